@@ -1,0 +1,100 @@
+package com.telrobex.bookkeeping.data.local.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.telrobex.bookkeeping.data.local.entity.RecordEntity
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface RecordDao {
+    /**
+     * Newest first. Records with the same occurrence time are ordered by entry time, latest
+     * entered first.
+     */
+    @Query("SELECT * FROM records ORDER BY occurredAtMillis DESC, createdAtMillis DESC")
+    fun observeAll(): Flow<List<RecordEntity>>
+
+    /**
+     * A null startDay or endDay leaves that side of the range open. Given bounds are inclusive on
+     * dateKey.
+     */
+    @Query(
+        """
+        SELECT * FROM records
+        WHERE type = :type
+        AND (:startDay IS NULL OR dateKey >= :startDay)
+        AND (:endDay IS NULL OR dateKey <= :endDay)
+        ORDER BY occurredAtMillis DESC, createdAtMillis DESC
+        """
+    )
+    fun observeFiltered(type: String, startDay: Long?, endDay: Long?): Flow<List<RecordEntity>>
+
+    @Query("SELECT * FROM records WHERE id = :id LIMIT 1")
+    suspend fun getById(id: String): RecordEntity?
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun upsert(entity: RecordEntity)
+
+    @Query("DELETE FROM records WHERE id = :id")
+    suspend fun deleteById(id: String)
+
+    @Query("DELETE FROM records")
+    suspend fun deleteAll()
+
+    /**
+     * SUM yields null, not 0, when no row matches, so these return nullable types. Type literals
+     * must match the stored type strings.
+     */
+    @Query("SELECT SUM(eggCount) FROM records WHERE type = 'EGG_PRODUCTION' AND dateKey = :day")
+    suspend fun sumEggsOnDay(day: Long): Int?
+
+    @Query("SELECT SUM(eggCount) FROM records WHERE type = 'EGG_PRODUCTION' AND dateKey = :day AND henHouseId = :houseId")
+    suspend fun sumEggsForHouseOnDay(houseId: String, day: Long): Int?
+
+    @Query("SELECT SUM(eggCount) FROM records WHERE type = 'EGG_PRODUCTION' AND isEstimated = 0")
+    suspend fun sumAllProductionEggs(): Int?
+
+    @Query("SELECT SUM(eggCount) FROM records WHERE type = 'EGG_LOSS'")
+    suspend fun sumAllLossEggs(): Int?
+
+    @Query("SELECT SUM(eggCount) FROM records WHERE type = 'FLOCK_CHANGE' AND henHouseId = :houseId AND flockChangeType = :changeType")
+    suspend fun sumFlockChange(houseId: String, changeType: String): Int?
+
+    @Query(
+        "SELECT SUM(amountFen) FROM records " +
+            "WHERE type = 'PAYMENT' AND dateKey >= :startDay AND dateKey <= :endDay"
+    )
+    /**
+     * Day bounds are inclusive at both ends. Amounts are summed in fen as Long.
+     */
+    suspend fun sumPayments(startDay: Long, endDay: Long): Long?
+
+    @Query(
+        "SELECT SUM(amountFen) FROM records WHERE type = 'SALE' AND paymentMethod = 'CASH' " +
+            "AND dateKey >= :startDay AND dateKey <= :endDay"
+    )
+    suspend fun sumCashSales(startDay: Long, endDay: Long): Long?
+
+    @Query(
+        "SELECT SUM(amountFen) FROM records WHERE type != 'SALE' " +
+            "AND type != 'PAYMENT' AND dateKey >= :startDay AND dateKey <= :endDay"
+    )
+    suspend fun sumCashIncome(startDay: Long, endDay: Long): Long?
+
+    @Query(
+        "SELECT SUM(amountFen) FROM records WHERE type = 'EXPENSE' " +
+            "AND dateKey >= :startDay AND dateKey <= :endDay"
+    )
+    suspend fun sumExpenses(startDay: Long, endDay: Long): Long?
+
+    @Query(
+        "SELECT * FROM records WHERE type IN ('SALE', 'PAYMENT') " +
+            "AND amountFen > 0 ORDER BY dateKey ASC"
+    )
+    /**
+     * Both SALE and PAYMENT rows with a positive amount, earliest day first.
+     */
+    fun observeOpenCreditSales(): Flow<List<RecordEntity>>
+}

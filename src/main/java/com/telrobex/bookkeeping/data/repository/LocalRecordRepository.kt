@@ -1,0 +1,67 @@
+package com.telrobex.bookkeeping.data.repository
+
+import com.telrobex.bookkeeping.data.local.dao.RecordDao
+import com.telrobex.bookkeeping.data.mapper.eggCategoryLabel
+import com.telrobex.bookkeeping.data.mapper.monthRange
+import com.telrobex.bookkeeping.data.mapper.sellUnitLabel
+import com.telrobex.bookkeeping.data.mapper.toDomain
+import com.telrobex.bookkeeping.data.mapper.toEntity
+import com.telrobex.bookkeeping.domain.model.LedgerRecord
+import com.telrobex.bookkeeping.domain.model.ReceivableItem
+import com.telrobex.bookkeeping.domain.model.RecordType
+import com.telrobex.bookkeeping.domain.repository.RecordRepository
+import com.telrobex.bookkeeping.ui.util.TimeUtil
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+@Singleton
+class LocalRecordRepository @Inject constructor(
+    private val recordDao: RecordDao,
+) : RecordRepository {
+
+    override fun observeRecords(): Flow<List<LedgerRecord>> =
+        recordDao.observeAll().map { list -> list.map { it.toDomain() } }
+
+    override fun observeRecordsFiltered(type: RecordType?, yearMonth: String?): Flow<List<LedgerRecord>> {
+        // Without a month, both bounds go to the DAO as null. Otherwise monthRange supplies the
+        // start and end of that month.
+        val (start, end) = yearMonth?.let(::monthRange) ?: (null to null)
+        // The type is passed by its enum name, or as null when none is given.
+        return recordDao
+            .observeFiltered(type?.name, start, end)
+            .map { list -> list.map { it.toDomain() } }
+    }
+
+    override suspend fun getRecord(id: String): LedgerRecord? =
+        recordDao.getById(id)?.toDomain()
+
+    override suspend fun upsertRecord(record: LedgerRecord) =
+        recordDao.upsert(record.toEntity())
+
+    override suspend fun deleteRecord(id: String) =
+        recordDao.deleteById(id)
+
+    override fun observeReceivables(): Flow<List<ReceivableItem>> =
+        recordDao.observeOpenCreditSales().map { list ->
+            list.map { entity ->
+                val record = entity.toDomain()
+                // Amount still owed on a credit sale: total minus what has been paid so far.
+                val outstanding = (record.amountMinor ?: 0L) - record.creditPaidMinor
+                // A missing quantity shows as 0, and toInt() drops any fraction in the detail
+                // text, so 2.7 appears as 2.
+                val qty = record.quantity ?: 0.0
+                // A missing unit or category is rendered as empty text rather than "null".
+                val unit = record.sellUnit?.let(::sellUnitLabel) ?: ""
+                val category = record.eggCategory?.let(::eggCategoryLabel) ?: ""
+                ReceivableItem(
+                    id = record.id,
+                    customerName = record.customerName.orEmpty(),
+                    saleDate = record.date,
+                    detail = "${TimeUtil.formatShortDate(record.date)} · $category ${qty.toInt()}$unit",
+                    outstandingAmountMinor = outstanding,
+                )
+            }
+        }
+}

@@ -1,0 +1,33 @@
+package com.telrobex.bookkeeping.data.repository
+
+import com.telrobex.bookkeeping.data.remote.CloudSnapshot
+import com.telrobex.bookkeeping.domain.model.InventoryAdjustment
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * A [Flow] implementation that transforms the repository's base [CloudSnapshot]
+ * stream into a tailored `Flow<List<InventoryAdjustment>>`.
+ *
+ * This class acts as a pipeline stage in the [kotlinx.coroutines.flow.map] operation,
+ * passing each upstream value to [ObserveInventoryAdjustmentsMap1Collector].
+ *
+ * @property upstream The source flow providing the full [CloudSnapshot].
+ */
+public class ObserveInventoryAdjustmentsMap1(
+    public val upstream: Flow<CloudSnapshot?>,
+) : Flow<List<InventoryAdjustment>> {
+  /**
+   * Each collect call builds a new wrapping collector and collects upstream again; this stage adds
+   * no sharing or buffering.
+   */
+  override suspend fun collect(collector: FlowCollector<List<InventoryAdjustment>>) {
+    val collector_of_ObserveInventoryAdjustments:
+        ObserveInventoryAdjustmentsMap1Collector<CloudSnapshot?> =
+        ObserveInventoryAdjustmentsMap1Collector<CloudSnapshot?>(collector)
+
+    // Suspends until upstream completes; each downstream emit finishes before the next upstream
+    // value is taken.
+    upstream.collect(collector_of_ObserveInventoryAdjustments)
+  }
+}

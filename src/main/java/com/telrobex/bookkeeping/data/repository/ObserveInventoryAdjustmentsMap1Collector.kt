@@ -1,0 +1,33 @@
+package com.telrobex.bookkeeping.data.repository
+
+import com.telrobex.bookkeeping.data.remote.CloudSnapshot
+import com.telrobex.bookkeeping.domain.model.InventoryAdjustment
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * A functional interface (SAM) implementation of the [FlowCollector] for the
+ * `Flow<List<InventoryAdjustment>>` derived from the [CloudSnapshot] state.
+ *
+ * This collector acts as a middleman in the Kotlin [Flow] chain. It intercepts the raw [CloudSnapshot]
+ * emitted by the upstream flow, safely extracts the [com.telrobex.bookkeeping.domain.model.InventoryAdjustment] list,
+ * and forwards it to the terminal [downstream] collector.
+ *
+ * If the snapshot or its list is null, it emits an empty list.
+ *
+ * @param T The type of the value emitted by the upstream flow.
+ * @property downstream The terminal collector that ultimately receives the extracted list.
+ */
+public class ObserveInventoryAdjustmentsMap1Collector<T>(
+    public val downstream: FlowCollector<List<InventoryAdjustment>>,
+) : FlowCollector<T> {
+  override suspend fun emit(`value`: T) {
+    // ObserveInventoryAdjustmentsMap1 creates this collector with T = CloudSnapshot?, so the cast
+    // holds and a null value stays null.
+    val snapshot: CloudSnapshot? = value as CloudSnapshot?
+    val inventoryAdjustments: List<InventoryAdjustment> =
+        snapshot?.inventoryAdjustments ?: emptyList()
+    // A null snapshot and a null list both reach downstream as an empty list, so it cannot tell
+    // them apart.
+    downstream.emit(inventoryAdjustments)
+  }
+}
