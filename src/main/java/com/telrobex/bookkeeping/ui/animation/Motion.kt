@@ -60,3 +60,9 @@ fun AnimatedContentTransitionScope<*>.tabEnter(motion: MotionSpec): ContentTrans
         fadeOut(animationSpec = motion.tweenSpec(motion.short))
 
 fun pressScaleSpec(motion: MotionSpec): FiniteAnimationSpec<Float> = motion.tweenSpec(200)
+
+/**
+ * The sliding indicator of LiquidSegmentedControl springs like springSpec, snapping when motion is
+ * off.
+ */
+fun <T> liquidSegmentSpring(motion: MotionSpec): FiniteAnimationSpec<T> = motion.springSpec()

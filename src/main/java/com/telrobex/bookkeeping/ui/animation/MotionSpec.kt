@@ -11,14 +11,29 @@ data class MotionSpec(
     val short: Int = 250,
     val medium: Int = 320,
     val long: Int = 380,
+    /**
+     * Delay in ms between the entrances of neighbouring list rows.
+     */
+    val listStagger: Int = 40,
 ) {
     /**
      * When disabled this yields a zero-length tween, so animations snap to their end value without
      * callers checking enabled.
      */
-    fun <T> tweenSpec(duration: Int = medium): FiniteAnimationSpec<T> {
+    fun <T> tweenSpec(durationMillis: Int = medium): FiniteAnimationSpec<T> {
         return if (enabled) {
-            tween(durationMillis = duration, easing = FastOutSlowInEasing)
+            tween(durationMillis = durationMillis, easing = FastOutSlowInEasing)
+        } else {
+            tween(durationMillis = 0)
+        }
+    }
+
+    /**
+     * Like tweenSpec, with the Material standard easing used for entrances.
+     */
+    fun <T> enterTween(durationMillis: Int): FiniteAnimationSpec<T> {
+        return if (enabled) {
+            tween(durationMillis = durationMillis, easing = MaterialStandardEasing)
         } else {
             tween(durationMillis = 0)
         }

@@ -63,4 +63,85 @@ object AppColors {
     val SegmentedTrack = InputFill
     val NavInactive = TextTertiary
     val TotalIncomeText = Income
+    val TagBlueText = Color(0xFF2F6DB5)
+
+    // Colors the screens use that had no name here, pointed at the palette above.
+    val TagBlueBg = IconBoxBg
+    val TagOrangeBg = IconEggBg
+    val TagGreenText = Primary
+    val BadgeOrangeText = UnpaidText
+    val Accent = TagBlueText
+    val TextMuted = TextTertiary
+    val MutedText = TextTertiary
+    val TextHint = TextTertiary
+    val SoftPanel = InputFill
+    val Outline = Border
+    val AvatarBlueBg = IconBoxBg
+    val AvatarBlueText = TagBlueText
+    val DangerRed = Income
+    val WarnBg = UnpaidBadge
+    val WarnText = UnpaidText
+
+    // camelCase names used by most callers; each reads the PascalCase value above. JvmName keeps
+    // each getter apart from its PascalCase twin, which would otherwise share its JVM name.
+    @get:JvmName("background")
+    val background = Background
+    @get:JvmName("surface")
+    val surface = Surface
+    @get:JvmName("border")
+    val border = Border
+    @get:JvmName("primary")
+    val primary = Primary
+    @get:JvmName("primaryDark")
+    val primaryDark = PrimaryDark
+    @get:JvmName("textPrimary")
+    val textPrimary = TextPrimary
+    @get:JvmName("textSecondary")
+    val textSecondary = TextSecondary
+    @get:JvmName("textTertiary")
+    val textTertiary = TextTertiary
+    @get:JvmName("inputFill")
+    val inputFill = InputFill
+    @get:JvmName("income")
+    val income = Income
+    @get:JvmName("expense")
+    val expense = Expense
+    @get:JvmName("amber")
+    val amber = Amber
+    @get:JvmName("cardShadow")
+    val cardShadow = CardShadow
+    @get:JvmName("balanceGradient")
+    val balanceGradient = BalanceGradient
+    @get:JvmName("incomeOnCard")
+    val incomeOnCard = IncomeOnCard
+    @get:JvmName("expenseOnCard")
+    val expenseOnCard = ExpenseOnCard
+    @get:JvmName("badgeGreenBg")
+    val badgeGreenBg = BadgeGreenBg
+    @get:JvmName("divider")
+    val divider = Divider
+    @get:JvmName("segmentedTrack")
+    val segmentedTrack = SegmentedTrack
+    @get:JvmName("navInactive")
+    val navInactive = NavInactive
+    @get:JvmName("tagBlueBg")
+    val tagBlueBg = TagBlueBg
+    @get:JvmName("tagBlueText")
+    val tagBlueText = TagBlueText
+    @get:JvmName("tagOrangeBg")
+    val tagOrangeBg = TagOrangeBg
+    @get:JvmName("tagGreenText")
+    val tagGreenText = TagGreenText
+    @get:JvmName("badgeOrangeText")
+    val badgeOrangeText = BadgeOrangeText
+    @get:JvmName("accent")
+    val accent = Accent
+    @get:JvmName("textMuted")
+    val textMuted = TextMuted
+    @get:JvmName("mutedText")
+    val mutedText = MutedText
+    @get:JvmName("softPanel")
+    val softPanel = SoftPanel
+    @get:JvmName("outline")
+    val outline = Outline
 }

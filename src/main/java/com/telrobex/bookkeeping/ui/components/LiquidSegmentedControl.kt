@@ -38,6 +38,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 
 import com.telrobex.bookkeeping.ui.animation.MotionSpec
 import com.telrobex.bookkeeping.ui.animation.liquidSegmentSpring

@@ -1,11 +1,14 @@
 package com.telrobex.bookkeeping.ui.theme
 
 import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.foundation.IndicationNodeFactory
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -15,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.scale
+import androidx.compose.ui.node.DelegatableNode
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.telrobex.bookkeeping.ui.animation.MotionSpec
@@ -22,9 +26,17 @@ import com.telrobex.bookkeeping.ui.animation.pressScaleSpec
 import com.telrobex.bookkeeping.ui.animation.rememberMotionSpec
 
 /**
+ * An indication whose node draws nothing.
+ */
+private data object NoIndicationNodeFactory : IndicationNodeFactory {
+    override fun create(interactionSource: InteractionSource): DelegatableNode = object : Modifier.Node() {}
+}
+
+/**
  * Replaces the default indication and clears the ripple configuration for everything inside
  * content.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProvideNoRipple(content: @Composable () -> Unit) {
     CompositionLocalProvider(

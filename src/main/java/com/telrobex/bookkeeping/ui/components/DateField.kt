@@ -1,7 +1,10 @@
 package com.telrobex.bookkeeping.ui.components
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberDatePickerState
@@ -15,6 +18,7 @@ import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 
 /** Values are strict ISO `YYYY-MM-DD` strings (TimeUtil format). */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DateField(
     value: String,
@@ -24,14 +28,17 @@ fun DateField(
     val showPicker = remember { mutableStateOf(false) }
 
     // Read-only: the picker is the only way to change the date, so typed input is ignored.
-    FilledInputField(
-        value = value,
-        onValueChange = {},
-        readOnly = true,
-        onClick = { showPicker.value = true },
-        label = { Text("记账日期") },
-        modifier = modifier,
-    )
+    // FilledInputField has no label slot, so the label sits above it as in the forms.
+    Column(modifier) {
+        FieldLabel("记账日期")
+        FilledInputField(
+            value = value,
+            onValueChange = {},
+            readOnly = true,
+            onClick = { showPicker.value = true },
+            modifier = Modifier.fillMaxWidth(),
+        )
+    }
 
     if (showPicker.value) {
         // An empty or unparsable value opens the picker on the current time instead of failing.
