@@ -63,9 +63,10 @@ object AppColors {
     val SegmentedTrack = InputFill
     val NavInactive = TextTertiary
     val TotalIncomeText = Income
-    val TagBlueText = Color(0xFF2F6DB5)
 
-    // Colors the screens use that had no name here, pointed at the palette above.
+    // Colors the screens use that had no name here, pointed at the palette above. TagBlueText is
+    // the one new value: a blue that reads well on the IconBoxBg tags.
+    val TagBlueText = Color(0xFF2F6DB5)
     val TagBlueBg = IconBoxBg
     val TagOrangeBg = IconEggBg
     val TagGreenText = Primary
