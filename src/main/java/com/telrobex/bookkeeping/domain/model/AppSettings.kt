@@ -10,5 +10,6 @@ data class AppSettings(
     val eggsPerBox: Int = 360,
     val eggsPerJin: Int = 8,
     val demoSeeded: Boolean = false,
+    val onboardingComplete: Boolean = false,
     val updatedAt: String,
 )

@@ -16,5 +16,7 @@ data class DashboardSnapshot(
     val totalStock: Int,
     val eggInventory: Int,
     val receivableMinor: Long,
-    val henHouseRows: List<HenHouseDayRow>
+    val henHouseRows: List<HenHouseDayRow>,
+    val eggLogDays: Int,
+    val todayFeedBags: Int,
 )

@@ -11,4 +11,11 @@ data class StatsSnapshot(
     val dailyLayingRate: List<DailyRatePoint>,
     val weeklyFinance: List<FinanceTrendPoint>,
     val monthlyFinance: List<FinanceTrendPoint>,
+    val incomeMinor: Long,
+    val expenseMinor: Long,
+    val eggsProduced: Int,
+    val eggsLost: Int,
+    val feedCostMinor: Long,
+    val medicineCostMinor: Long,
+    val receivableMinor: Long,
 )

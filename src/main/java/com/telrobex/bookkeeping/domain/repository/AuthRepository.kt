@@ -4,7 +4,7 @@ import com.telrobex.bookkeeping.domain.model.UserSession
 import kotlinx.coroutines.flow.Flow
 
 interface AuthRepository {
-    fun observeSession(): Flow<UserSession>
+    fun observeSession(): Flow<UserSession?>
     /**
      * Failures come back inside the Result; success carries no value.
      */

@@ -42,9 +42,9 @@ interface FarmRepository {
 
     fun clearError() {}
     /**
-     * Non-null here, while RecordRepository.getRecord returns a nullable record.
+     * Nullable, like RecordRepository.getRecord: null when no record has this id.
      */
-    suspend fun getRecord(id: String): LedgerRecord
+    suspend fun getRecord(id: String): LedgerRecord?
     suspend fun upsertRecord(record: LedgerRecord)
     /**
      * Default ignores confirm and saves directly; only overrides can ask before writing.

@@ -10,5 +10,5 @@ interface HenHouseRepository {
      */
     suspend fun getHenHouse(id: String): HenHouse?
     suspend fun upsertHenHouse(henHouse: HenHouse)
-    suspend fun deleteHenHouse(id: String)
+    suspend fun deleteHenHouse(id: String): Result<Unit>
 }

@@ -1,5 +1,6 @@
 package com.telrobex.bookkeeping.domain.repository
 
+import com.telrobex.bookkeeping.domain.model.FlockChangeListItem
 import com.telrobex.bookkeeping.domain.model.LedgerRecord
 import com.telrobex.bookkeeping.domain.model.ReceivableItem
 import com.telrobex.bookkeeping.domain.model.RecordType
@@ -18,4 +19,6 @@ interface RecordRepository {
     suspend fun getRecord(id: String): LedgerRecord?
     suspend fun upsertRecord(record: LedgerRecord)
     suspend fun deleteRecord(id: String)
+    suspend fun deleteRecordWithRollback(id: String)
+    fun observeRecentFlockChanges(limit: Int): Flow<List<FlockChangeListItem>>
 }

@@ -11,4 +11,5 @@ interface SettingsRepository {
     suspend fun seedDemoIfNeeded()
     suspend fun updateSettings(settings: AppSettings)
     suspend fun clearAllData()
+    suspend fun markOnboardingComplete()
 }

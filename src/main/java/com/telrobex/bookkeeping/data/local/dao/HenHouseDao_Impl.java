@@ -157,10 +157,10 @@ public final class HenHouseDao_Impl implements HenHouseDao {
     }, $completion);
   }
 
-  // Rows are sorted by name ascending. An empty table emits an empty list, not null.
+  // Oldest first, as HenHouseDao declares. An empty table emits an empty list, not null.
   @Override
   public Flow<List<HenHouseEntity>> observeAll() {
-    final String _sql = "SELECT * FROM hen_houses ORDER BY name ASC";
+    final String _sql = "SELECT * FROM hen_houses ORDER BY createdAtMillis ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The Flow runs the query again after each write to hen_houses and emits a fresh list every
     // time.

@@ -12,5 +12,6 @@ data class AppSettingsEntity(
     val eggsPerBox: Int,
     val eggsPerJin: Int,
     val demoSeeded: Boolean,
+    val onboardingComplete: Boolean,
     val updatedAtMillis: Long
 )

@@ -1,11 +1,15 @@
 package com.telrobex.bookkeeping.data.local.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * All record types share this one row shape; only id, type, the dates, creditPaidMinor and
  * timestamps are non-null.
  */
+@Entity(tableName = "records")
 data class RecordEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val type: String,
     val dateEpochDay: Long,
     val amountMinor: Long?,

@@ -13,23 +13,23 @@ interface RecordDao {
      * Newest first. Records with the same occurrence time are ordered by entry time, latest
      * entered first.
      */
-    @Query("SELECT * FROM records ORDER BY occurredAtMillis DESC, createdAtMillis DESC")
+    @Query("SELECT * FROM records ORDER BY dateEpochDay DESC, createdAtMillis DESC")
     fun observeAll(): Flow<List<RecordEntity>>
 
     /**
-     * A null startDay or endDay leaves that side of the range open. Given bounds are inclusive on
-     * dateKey.
+     * A null type matches every type. A null startDay or endDay leaves that side of the range open.
+     * Given bounds are inclusive on dateEpochDay.
      */
     @Query(
         """
         SELECT * FROM records
-        WHERE type = :type
-        AND (:startDay IS NULL OR dateKey >= :startDay)
-        AND (:endDay IS NULL OR dateKey <= :endDay)
-        ORDER BY occurredAtMillis DESC, createdAtMillis DESC
+        WHERE (:type IS NULL OR type = :type)
+        AND (:startDay IS NULL OR dateEpochDay >= :startDay)
+        AND (:endDay IS NULL OR dateEpochDay <= :endDay)
+        ORDER BY dateEpochDay DESC, createdAtMillis DESC
         """
     )
-    fun observeFiltered(type: String, startDay: Long?, endDay: Long?): Flow<List<RecordEntity>>
+    fun observeFiltered(type: String?, startDay: Long?, endDay: Long?): Flow<List<RecordEntity>>
 
     @Query("SELECT * FROM records WHERE id = :id LIMIT 1")
     suspend fun getById(id: String): RecordEntity?
@@ -90,11 +90,11 @@ interface RecordDao {
     suspend fun sumExpenses(startDay: Long, endDay: Long): Long?
 
     @Query(
-        "SELECT * FROM records WHERE type IN ('SALE', 'PAYMENT') " +
-            "AND amountFen > 0 ORDER BY dateKey ASC"
+        "SELECT * FROM records WHERE type = 'SELL_EGGS' AND settlement = 'CREDIT' " +
+            "AND amountMinor > creditPaidMinor ORDER BY dateEpochDay ASC"
     )
     /**
-     * Both SALE and PAYMENT rows with a positive amount, earliest day first.
+     * Credit egg sales not yet fully paid, earliest day first.
      */
     fun observeOpenCreditSales(): Flow<List<RecordEntity>>
 }

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.combine
 /**
  * 统计数据仓库实现：
  *  - 从 RecordDao 聚合近7日产蛋量、下蛋率、周财务流水、近6月收支
+ *  - 全部记录合计：收入、支出、产蛋、损耗、饲料与药品支出、应收余额
  *  - 下蛋率依赖总存栏量（来自 HenHouseDao 各鸡舍存栏量之和，至少为1）
  *  - 收入：现金结算的卖蛋 + 收到欠款
  *  - 支出：购买饲料 + 购买药品 + 其他支出
@@ -79,11 +80,27 @@ class LocalStatsRepository @Inject constructor(
                 FinanceTrendPoint(label, income, expense)
             }
 
+            // ── 全部记录合计 ──
+            fun amountOf(type: String) = records.filter { it.type == type }.sumOf { it.amountMinor ?: 0L }
+            fun eggsOf(type: String) = records.filter { it.type == type }.sumOf { it.flockQuantity ?: 0 }
+            val cashSales = records.filter { it.type == "SELL_EGGS" && it.settlement == "CASH" }
+                .sumOf { it.amountMinor ?: 0L }
+            // What credit sales still owe: each adds its amount minus what has been paid on it.
+            val receivable = records.filter { it.type == "SELL_EGGS" && it.settlement == "CREDIT" }
+                .sumOf { (it.amountMinor ?: 0L) - it.creditPaidMinor }
+
             StatsSnapshot(
                 dailyEggTrend = dailyEggTrend,
                 dailyLayingRate = dailyLayingRate,
                 weeklyFinance = weeklyFinance,
-                monthlyFinance = monthlyFinance
+                monthlyFinance = monthlyFinance,
+                incomeMinor = cashSales + amountOf("PAYMENT_RECEIVED"),
+                expenseMinor = amountOf("BUY_FEED") + amountOf("BUY_MEDICINE") + amountOf("OTHER_EXPENSE"),
+                eggsProduced = eggsOf("EGG_PRODUCTION"),
+                eggsLost = eggsOf("EGG_LOSS"),
+                feedCostMinor = amountOf("BUY_FEED"),
+                medicineCostMinor = amountOf("BUY_MEDICINE"),
+                receivableMinor = receivable,
             )
         }
 }

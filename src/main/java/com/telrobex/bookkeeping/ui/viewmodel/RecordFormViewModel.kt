@@ -16,6 +16,7 @@ import com.telrobex.bookkeeping.domain.repository.HenHouseRepository
 import com.telrobex.bookkeeping.domain.repository.RecordRepository
 import com.telrobex.bookkeeping.domain.repository.SettingsRepository
 import com.telrobex.bookkeeping.ui.util.TimeUtil
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,6 +26,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class RecordFormViewModel @Inject constructor(
     private val recordRepository: RecordRepository,
     private val henHouseRepository: HenHouseRepository,
@@ -41,7 +43,7 @@ class RecordFormViewModel @Inject constructor(
      * These placeholder settings are shown until the repository emits its first value.
      */
     val settings: StateFlow<AppSettings> = settingsRepository.observeSettings()
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AppSettings(createdAt = TimeUtil.nowIso()))
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AppSettings(updatedAt = TimeUtil.nowIso()))
 
     val receivables: StateFlow<List<ReceivableItem>> = recordRepository.observeReceivables()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
@@ -133,14 +135,14 @@ class RecordFormViewModel @Inject constructor(
         return LedgerRecord(
             id = newId(),
             type = type,
-            dateIso = date,
+            date = date,
             amountMinor = amountMinor,
             henHouseId = henHouseId,
             eggCategory = eggCategory,
             sellUnit = sellUnit,
             quantity = quantity,
             unitPriceMinor = unitPriceMinor,
-            settlementType = settlement,
+            settlement = settlement,
             customerName = customerName,
             feedType = feedType,
             itemName = itemName,

@@ -79,7 +79,7 @@ class DemoDataSeeder @Inject constructor(
             type = RecordType.PAYMENT_RECEIVED,
             date = day(1),
             amountMinor = 860_000,
-            customerOrSupplier = "李经理",
+            customerName = "李经理",
             createdAt = now,
             updatedAt = now
         )
@@ -107,7 +107,7 @@ class DemoDataSeeder @Inject constructor(
             date = day(0),
             henHouseId = h2,
             flockChangeType = FlockChangeType.DEATH,
-            count = 12,
+            flockQuantity = 12,
             createdAt = now,
             updatedAt = now
         )
@@ -121,10 +121,10 @@ class DemoDataSeeder @Inject constructor(
         records.forEach { recordDao.upsert(it.toEntity()) }
         appSettingsDao.upsert(
             AppSettings(
-            egg_price_minor = 360,
-            rank_threshold = 8,
-            use_default_rank_if_price_missing = true,
-            updated_at = now
+            eggsPerBox = 360,
+            eggsPerJin = 8,
+            demoSeeded = true,
+            updatedAt = now
         ).toEntity())
     }
 
@@ -139,7 +139,7 @@ class DemoDataSeeder @Inject constructor(
             type = RecordType.EGG_PRODUCTION,
             date = date,
             henHouseId = houseId,
-            count = count,
+            flockQuantity = count,
             createdAt = now,
             updatedAt = now
         )
@@ -165,8 +165,8 @@ class DemoDataSeeder @Inject constructor(
             sellUnit = unit,
             quantity = qty,
             unitPriceMinor = unitPriceMinor,
-            settlementType = settlement,
-            customerOrSupplier = customer,
+            settlement = settlement,
+            customerName = customer,
             amountMinor = amountMinor,
             createdAt = now,
             updatedAt = now
@@ -190,8 +190,8 @@ class DemoDataSeeder @Inject constructor(
                 sellUnit = SellUnit.BOX,
                 quantity = 100.0,
                 unitPriceMinor = amt / 100,
-                settlementType = SettlementType.CASH,
-                customerOrSupplier = "批发客户",
+                settlement = SettlementType.CASH,
+                customerName = "批发客户",
                 amountMinor = amt,
                 createdAt = now,
                 updatedAt = now

@@ -102,6 +102,7 @@ fun AppSettingsEntity.toDomain() = AppSettings(
     eggsPerBox = eggsPerBox,
     eggsPerJin = eggsPerJin,
     demoSeeded = demoSeeded,
+    onboardingComplete = onboardingComplete,
     updatedAt = TimeUtil.instantToIso(Instant.ofEpochMilli(updatedAtMillis))
 )
 
@@ -109,6 +110,7 @@ fun AppSettings.toEntity() = AppSettingsEntity(
     eggsPerBox = eggsPerBox,
     eggsPerJin = eggsPerJin,
     demoSeeded = demoSeeded,
+    onboardingComplete = onboardingComplete,
     updatedAtMillis = TimeUtil.isoToInstant(updatedAt).toEpochMilli()
 )
 

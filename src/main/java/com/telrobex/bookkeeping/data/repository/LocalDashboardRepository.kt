@@ -38,7 +38,7 @@ class LocalDashboardRepository @Inject constructor(
         ) { houses, records, settingsEntity ->
             val settings = settingsEntity?.toDomain()
                 ?: AppSettings(
-                    createdAtIso = TimeUtil.nowIso(),
+                    updatedAt = TimeUtil.nowIso(),
                 )
 
             val today = TimeUtil.today().toEpochDay()
@@ -73,6 +73,15 @@ class LocalDashboardRepository @Inject constructor(
                 it.type == "EGG_PRODUCTION" && it.dateEpochDay == today
             }.sumOf { it.flockQuantity ?: 0 }
 
+            // Days on which any egg production was recorded, each day counted once.
+            val eggLogDays = records.filter { it.type == "EGG_PRODUCTION" }
+                .map { it.dateEpochDay }.distinct().size
+
+            // Feed bought today, in whole bags: fractions of the summed quantity are dropped.
+            val todayFeedBags = records.filter {
+                it.type == "BUY_FEED" && it.dateEpochDay == today
+            }.sumOf { it.quantity ?: 0.0 }.toInt()
+
             val totalStock = houses.sumOf { it.stockCount }
 
             val eggInventory = computeEggInventory(records, settings)
@@ -95,21 +104,23 @@ class LocalDashboardRepository @Inject constructor(
                 }.sumOf { it.flockQuantity ?: 0 }
                 HenHouseDayRow(
                     henHouse = house.toDomain(),
-                    todayEggCount = eggsToday,
+                    todayEggs = eggsToday,
                 )
             }
 
             DashboardSnapshot(
-                todayRecordedText = TimeUtil.formatHomeSubtitle(todayEggs),
-                thisMonthBalanceMinor = monthBalance,
-                vsLastMonthPercent = changePercent,
-                thisMonthIncomeMinor = monthIncome,
-                thisMonthExpenseMinor = monthExpense,
+                subtitleDateLine = TimeUtil.formatHomeSubtitle(todayEggs),
+                monthBalanceMinor = monthBalance,
+                monthBalanceChangePercent = changePercent,
+                monthIncomeMinor = monthIncome,
+                monthExpenseMinor = monthExpense,
                 todayEggCount = todayEggs,
-                totalStockCount = totalStock,
-                eggInventoryTotal = eggInventory,
-                receivableBalanceMinor = receivableBalance,
-                henHouses = houseRows,
+                totalStock = totalStock,
+                eggInventory = eggInventory,
+                receivableMinor = receivableBalance,
+                henHouseRows = houseRows,
+                eggLogDays = eggLogDays,
+                todayFeedBags = todayFeedBags,
             )
         }
 

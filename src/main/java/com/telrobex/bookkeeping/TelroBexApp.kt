@@ -9,8 +9,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-@HiltAndroidApp
-class TelroBexApp : Application() {
+@HiltAndroidApp(Application::class)
+class TelroBexApp : Hilt_TelroBexApp() {
     @Inject lateinit var settingsRepository: SettingsRepository
     private val appScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 

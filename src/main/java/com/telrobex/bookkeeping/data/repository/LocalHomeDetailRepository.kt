@@ -52,14 +52,14 @@ class LocalHomeDetailRepository @Inject constructor(
             // other 200 give 3000 out, so net is 4000. Net goes negative when spending exceeds
             // income.
             MonthFinanceBreakdown(
-                netMinor = totalIn - totalOut,
+                balanceMinor = totalIn - totalOut,
                 incomeTotalMinor = totalIn,
-                incomeSellCashMinor = sellCash,
-                incomePaymentReceivedMinor = receivedPay,
+                eggSalesMinor = sellCash,
+                paymentsReceivedMinor = receivedPay,
                 expenseTotalMinor = totalOut,
-                expenseFeedMinor = buyFeed,
-                expenseMedicineMinor = buyMed,
-                expenseOtherMinor = other,
+                feedMinor = buyFeed,
+                medicineMinor = buyMed,
+                otherMinor = other,
             )
         }
 }

@@ -1,11 +1,14 @@
 package com.telrobex.bookkeeping.data.repository
 
+import com.telrobex.bookkeeping.data.local.dao.HenHouseDao
 import com.telrobex.bookkeeping.data.local.dao.RecordDao
 import com.telrobex.bookkeeping.data.mapper.eggCategoryLabel
 import com.telrobex.bookkeeping.data.mapper.monthRange
 import com.telrobex.bookkeeping.data.mapper.sellUnitLabel
 import com.telrobex.bookkeeping.data.mapper.toDomain
 import com.telrobex.bookkeeping.data.mapper.toEntity
+import com.telrobex.bookkeeping.domain.model.FlockChangeListItem
+import com.telrobex.bookkeeping.domain.model.FlockChangeType
 import com.telrobex.bookkeeping.domain.model.LedgerRecord
 import com.telrobex.bookkeeping.domain.model.ReceivableItem
 import com.telrobex.bookkeeping.domain.model.RecordType
@@ -14,11 +17,13 @@ import com.telrobex.bookkeeping.ui.util.TimeUtil
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 
 @Singleton
 class LocalRecordRepository @Inject constructor(
     private val recordDao: RecordDao,
+    private val henHouseDao: HenHouseDao,
 ) : RecordRepository {
 
     override fun observeRecords(): Flow<List<LedgerRecord>> =
@@ -43,6 +48,58 @@ class LocalRecordRepository @Inject constructor(
     override suspend fun deleteRecord(id: String) =
         recordDao.deleteById(id)
 
+    /**
+     * Deletes the record after undoing what saving it changed (RecordFormViewModel.save): a payment
+     * comes off its credit sale's paid amount, and a flock change comes off its house's stock, neither
+     * below zero. An unknown id changes nothing.
+     */
+    override suspend fun deleteRecordWithRollback(id: String) {
+        val record = recordDao.getById(id)?.toDomain() ?: return
+        val now = TimeUtil.nowIso()
+        if (record.type == RecordType.PAYMENT_RECEIVED && record.parentRecordId != null) {
+            recordDao.getById(record.parentRecordId)?.toDomain()?.let { parent ->
+                val paid = (parent.creditPaidMinor - (record.amountMinor ?: 0L)).coerceAtLeast(0L)
+                recordDao.upsert(parent.copy(creditPaidMinor = paid, updatedAt = now).toEntity())
+            }
+        }
+        if (record.type == RecordType.FLOCK_CHANGE && record.henHouseId != null && record.flockQuantity != null) {
+            henHouseDao.getById(record.henHouseId)?.toDomain()?.let { house ->
+                val delta = when (record.flockChangeType) {
+                    FlockChangeType.INCOMING -> -record.flockQuantity
+                    FlockChangeType.DEATH, FlockChangeType.CULL -> record.flockQuantity
+                    null -> 0
+                }
+                val stock = (house.stockCount + delta).coerceAtLeast(0)
+                henHouseDao.upsert(house.copy(stockCount = stock, updatedAt = now).toEntity())
+            }
+        }
+        recordDao.deleteById(id)
+    }
+
+    /**
+     * Newest flock changes first, at most limit of them. A house that no longer exists gives an
+     * empty name.
+     */
+    override fun observeRecentFlockChanges(limit: Int): Flow<List<FlockChangeListItem>> =
+        combine(
+            recordDao.observeFiltered(RecordType.FLOCK_CHANGE.name, null, null),
+            henHouseDao.observeAll(),
+        ) { records, houses ->
+            val names = houses.associate { it.id to it.name }
+            records.map { it.toDomain() }
+                .filter { it.flockChangeType != null }
+                .take(limit)
+                .map {
+                    FlockChangeListItem(
+                        id = it.id,
+                        changeType = it.flockChangeType!!,
+                        quantity = it.flockQuantity ?: 0,
+                        date = it.date,
+                        houseName = it.henHouseId?.let(names::get).orEmpty(),
+                    )
+                }
+        }
+
     override fun observeReceivables(): Flow<List<ReceivableItem>> =
         recordDao.observeOpenCreditSales().map { list ->
             list.map { entity ->
@@ -56,11 +113,11 @@ class LocalRecordRepository @Inject constructor(
                 val unit = record.sellUnit?.let(::sellUnitLabel) ?: ""
                 val category = record.eggCategory?.let(::eggCategoryLabel) ?: ""
                 ReceivableItem(
-                    id = record.id,
+                    recordId = record.id,
                     customerName = record.customerName.orEmpty(),
-                    saleDate = record.date,
+                    date = record.date,
                     detail = "${TimeUtil.formatShortDate(record.date)} · $category ${qty.toInt()}$unit",
-                    outstandingAmountMinor = outstanding,
+                    remainingMinor = outstanding,
                 )
             }
         }

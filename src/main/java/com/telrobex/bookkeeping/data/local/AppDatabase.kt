@@ -3,9 +3,13 @@ package com.telrobex.bookkeeping.data.local
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import com.telrobex.bookkeeping.data.local.dao.AppSettingsDao
+import com.telrobex.bookkeeping.data.local.dao.CloudMigrationDao
+import com.telrobex.bookkeeping.data.local.dao.EggCategoryDao
 import com.telrobex.bookkeeping.data.local.dao.HenHouseDao
 import com.telrobex.bookkeeping.data.local.dao.RecordDao
 import com.telrobex.bookkeeping.data.local.entity.AppSettingsEntity
+import com.telrobex.bookkeeping.data.local.entity.CloudMigrationEntity
+import com.telrobex.bookkeeping.data.local.entity.EggCategoryEntity
 import com.telrobex.bookkeeping.data.local.entity.HenHouseEntity
 import com.telrobex.bookkeeping.data.local.entity.RecordEntity
 
@@ -17,13 +21,17 @@ import com.telrobex.bookkeeping.data.local.entity.RecordEntity
     entities = [
         HenHouseEntity::class,
         RecordEntity::class,
-        AppSettingsEntity::class
+        AppSettingsEntity::class,
+        EggCategoryEntity::class,
+        CloudMigrationEntity::class
     ],
-    version = 1,
+    version = 5,
     exportSchema = false
 )
 abstract class AppDatabase : RoomDatabase() {
     abstract fun henHouseDao(): HenHouseDao
     abstract fun recordDao(): RecordDao
     abstract fun appSettingsDao(): AppSettingsDao
+    abstract fun eggCategoryDao(): EggCategoryDao
+    abstract fun cloudMigrationDao(): CloudMigrationDao
 }

@@ -45,12 +45,18 @@ class LocalSettingsRepository @Inject constructor(
         // later seedDemoIfNeeded seeds the demo data again.
         appSettingsDao.upsert(
             AppSettings(
-                defaultEggPricePerJin = 360,
-                defaultFeedIntervalHours = 8,
+                eggsPerBox = 360,
+                eggsPerJin = 8,
                 demoSeeded = false,
                 updatedAt = TimeUtil.nowIso()
             ).toEntity()
         )
+    }
+
+    override suspend fun markOnboardingComplete() {
+        // With no stored row yet, the flag is saved together with default settings.
+        val current = appSettingsDao.get()?.toDomain() ?: AppSettings(updatedAt = TimeUtil.nowIso())
+        appSettingsDao.upsert(current.copy(onboardingComplete = true, updatedAt = TimeUtil.nowIso()).toEntity())
     }
 
     override suspend fun seedDemoIfNeeded() {
