@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -19,6 +21,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.List
 import androidx.compose.material.icons.outlined.AddCircleOutline
@@ -122,6 +125,7 @@ fun BorderedCard(
 fun WhiteTopBar(
     title: String,
     onBack: (() -> Unit)? = null,
+    actions: @Composable RowScope.() -> Unit = {},
 ) {
     Column(
         modifier = Modifier
@@ -158,9 +162,9 @@ fun WhiteTopBar(
                 textAlign = TextAlign.Center,
                 modifier = Modifier.weight(1f),
             )
-            // The right spacer mirrors the 72dp on the left so the weighted title sits between
-            // equal margins.
-            Spacer(Modifier.size(72.dp))
+            // The right side mirrors the 72dp on the left so the weighted title sits between
+            // equal margins; actions, if any, sit in it.
+            Row(Modifier.width(72.dp), horizontalArrangement = Arrangement.End, content = actions)
         }
         Box(
             modifier = Modifier
@@ -185,8 +189,10 @@ fun FilledInputField(
     value: String,
     onValueChange: (String) -> Unit,
     modifier: Modifier = Modifier,
+    placeholder: String = "",
     readOnly: Boolean = false,
     onClick: (() -> Unit)? = null,
+    keyboard: KeyboardOptions = KeyboardOptions.Default,
     trailing: (@Composable () -> Unit)? = null,
 ) {
     // Clickable comes before padding, so taps on the 14dp side margins also count.
@@ -204,7 +210,12 @@ fun FilledInputField(
     ) {
         // Plain text when read-only or click-driven, editable field otherwise.
         if (readOnly || onClick != null) {
-            Text(value, style = AppTypography.inputValue)
+            // An empty value shows the placeholder in the hint colour.
+            Text(
+                value.ifEmpty { placeholder },
+                style = AppTypography.inputValue,
+                color = if (value.isEmpty()) AppColors.textTertiary else Color.Unspecified,
+            )
         } else {
             // This path runs only when there is no onClick, so a click-driven field never takes
             // focus. There, onValueChange is never called.
@@ -214,7 +225,14 @@ fun FilledInputField(
                 singleLine = true,
                 textStyle = AppTypography.inputValue,
                 cursorBrush = SolidColor(AppColors.primary),
+                keyboardOptions = keyboard,
                 modifier = Modifier.fillMaxWidth(),
+                decorationBox = { field ->
+                    if (value.isEmpty()) {
+                        Text(placeholder, style = AppTypography.inputValue, color = AppColors.textTertiary)
+                    }
+                    field()
+                },
             )
         }
         // Trailing content is layered in the same Box at the end edge, inside the horizontal

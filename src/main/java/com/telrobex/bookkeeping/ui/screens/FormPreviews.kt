@@ -30,7 +30,7 @@ import com.telrobex.bookkeeping.ui.components.PillSegmentedControl
         FieldLabel("蛋品类")
         // The option list is fixed, so only these two categories appear whatever else EggCategory
         // holds.
-        PillSegmentedControl(listOf(EggCategory.RED_SHELL, EggCategory.WHITE_SHELL), EggCategory.RED_SHELL, motion, { it.eggCategoryLabel() }, {}, Modifier.fillMaxWidth())
+        PillSegmentedControl(listOf(EggCategory.RED_SHELL, EggCategory.WHITE_SHELL), EggCategory.RED_SHELL, motion, { eggCategoryLabel(it) }, {}, Modifier.fillMaxWidth())
         Spacer(Modifier.height(16.dp))
         FieldLabel("单位")
         // Any unit other than JIN is labelled 箱, which is right only while this list holds just
@@ -89,7 +89,7 @@ import com.telrobex.bookkeeping.ui.components.PillSegmentedControl
         FieldLabel("日期"); FilledInputField("2026-10-10", {}, modifier = Modifier.fillMaxWidth())
         Spacer(Modifier.height(16.dp))
         FieldLabel("鸡棚")
-        FilledInputField("2号棚", {}, modifier = Modifier.fillMaxWidth(), true) {}
+        FilledInputField("2号棚", {}, modifier = Modifier.fillMaxWidth(), readOnly = true) {}
         Spacer(Modifier.height(16.dp))
         FieldLabel("类型")
         // FlockChangeType.entries offers every type, and the exhaustive when below means a new
@@ -119,7 +119,7 @@ import com.telrobex.bookkeeping.ui.components.PillSegmentedControl
         FieldLabel("蛋品类")
         // This uses the same fixed category list as the sell-eggs preview, so the two should
         // change together.
-        PillSegmentedControl(listOf(EggCategory.RED_SHELL, EggCategory.WHITE_SHELL), EggCategory.RED_SHELL, motion, { it.eggCategoryLabel() }, {}, Modifier.fillMaxWidth())
+        PillSegmentedControl(listOf(EggCategory.RED_SHELL, EggCategory.WHITE_SHELL), EggCategory.RED_SHELL, motion, { eggCategoryLabel(it) }, {}, Modifier.fillMaxWidth())
         Spacer(Modifier.height(16.dp))
         FieldLabel("数量（枚）"); FilledInputField("30", {}, modifier = Modifier.fillMaxWidth())
         Spacer(Modifier.height(16.dp))
@@ -129,10 +129,10 @@ import com.telrobex.bookkeeping.ui.components.PillSegmentedControl
 
 @Composable fun PaymentReceivedPreview() {
     val motion = rememberMotionSpec()
-    FormScaffold(title = "收到回款", motion = motion, onBack = {}, onSave = {}, false, {}, hintText = "部分回款可分多次登记，还清自动核销") { }
+    FormScaffold(title = "收到回款", motion = motion, onBack = {}, onSave = {}, false, {}, footerHint = "部分回款可分多次登记，还清自动核销") { }
 }
 
 @Composable fun AddHenHousePreview() {
     val motion = rememberMotionSpec()
-    FormScaffold(title = "添加鸡棚", motion = motion, onBack = {}, onSave = {}, false, {}, hintText = "蛋品类从已有品类中选择，保持库存核算一致") { }
+    FormScaffold(title = "添加鸡棚", motion = motion, onBack = {}, onSave = {}, false, {}, footerHint = "蛋品类从已有品类中选择，保持库存核算一致") { }
 }

@@ -115,8 +115,8 @@ fun RecordHubContent(motion: MotionSpec, onNavigate: (String) -> Unit) {
                             RecordHubTile(
                                 title = item.title,
                                 icon = item.icon,
-                                tint = item.tint,
-                                bg = item.bg,
+                                iconTint = item.tint,
+                                iconBg = item.bg,
                                 motion = motion,
                                 onClick = { onNavigate(item.route) },
                                 modifier = Modifier.weight(1f),
@@ -206,7 +206,7 @@ fun DetailsContent(
                     )
                 } else {
                     receivables.forEach { item ->
-                        var initial = item.name.take(1)
+                        var initial = item.customerName.take(1)
                         Row(
                             Modifier.fillMaxWidth().padding(vertical = 12.dp),
                             verticalAlignment = Alignment.CenterVertically
@@ -225,20 +225,16 @@ fun DetailsContent(
                             }
                             Spacer(Modifier.width(12.dp))
                             Column(Modifier.weight(1f)) {
-                                Text(item.name, style = AppTypography.bodyBold)
+                                Text(item.customerName, style = AppTypography.bodyBold)
                                 Text(
-                                    "${item.phone} · ${item.dateRange}",
+                                    item.detail,
                                     style = AppTypography.caption,
                                 )
                             }
                             Column(horizontalAlignment = Alignment.End) {
                                 Text(
-                                    "-${TimeUtil.formatYuan(item.amountYuanMinor)}",
+                                    "-${TimeUtil.formatYuan(item.remainingMinor)}",
                                     style = AppTypography.bodyBold.copy(color = AppColors.DangerRed),
-                                )
-                                Text(
-                                    "${TimeUtil.formatInt(item.eggQuantity)}枚",
-                                    style = AppTypography.caption,
                                 )
                             }
                         }

@@ -6,26 +6,23 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
 import com.telrobex.bookkeeping.ui.animation.formEnter
 import com.telrobex.bookkeeping.ui.animation.formExit
 import com.telrobex.bookkeeping.ui.animation.rememberMotionSpec
 import com.telrobex.bookkeeping.ui.components.BottomTabBarV2
 import com.telrobex.bookkeeping.ui.screens.BuyFeedScreen
 import com.telrobex.bookkeeping.ui.screens.BuyMedicineScreen
+import com.telrobex.bookkeeping.ui.screens.DetailsScreen
 import com.telrobex.bookkeeping.ui.screens.AddHenHouseScreen
 import com.telrobex.bookkeeping.ui.screens.EggLossScreen
 import com.telrobex.bookkeeping.ui.screens.FlockChangeScreen
@@ -49,7 +46,7 @@ fun TelroBexNavHost(navController: NavHostController) {
     val motion = rememberMotionSpec()
     val navBackStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = navBackStackEntry?.destination?.route
-    // These indices must match the mapping in onTabSelect and the routes in mainTabs. Any other
+    // These indices must match the mapping in onSelected and the routes in mainTabs. Any other
     // route, including null before the first entry exists, gives -1 and hides the tab bar.
     val tabRoute = when (currentRoute) {
         "home" -> 0
@@ -71,53 +68,37 @@ fun TelroBexNavHost(navController: NavHostController) {
                     if (initialState.destination.route in mainTabs && targetState.destination.route in mainTabs) {
                         fadeIn(motion.tweenSpec(motion.medium))
                     } else {
-                        formEnter(this, motion)
+                        formEnter(motion)
                     }
                 },
                 exitTransition = {
                     if (initialState.destination.route in mainTabs && targetState.destination.route in mainTabs) {
                         ExitTransition.None
                     } else {
-                        formExit(this, motion)
+                        formExit(motion)
                     }
                 },
-                popEnterTransition = { formEnter(this, motion) },
-                popExitTransition = { formExit(this, motion) }
+                popEnterTransition = { formEnter(motion) },
+                popExitTransition = { formExit(motion) }
             ) {
             composable("home") {
                 HomeScreen(
-                    onStatsClick = { navController.navigate("stats") },
-                    onSettingsClick = { navController.navigate("settings") }
+                    onOpenStats = { navController.navigate("stats") },
+                    onOpenSettings = { navController.navigate("settings") }
                 )
             }
             composable("record") {
                 // Routes from the hub are passed straight to navigate, so each must be registered
                 // below. Navigation throws on an unknown route.
-                RecordHubScreen(navigateTo = { navController.navigate(it) })
+                RecordHubScreen(onNavigate = { navController.navigate(it) })
             }
             composable("details") {
-                Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
-                    Text(
-                        text = "传票",
-                        style = MaterialTheme.typography.headlineMedium,
-                        modifier = Modifier.padding(bottom = 16.dp)
-                    )
-                    Box(
-                        modifier = Modifier.fillMaxSize(),
-                        contentAlignment = Alignment.Center
-                    ) {
-                        Text(
-                            text = "暂无流水记录",
-                            style = MaterialTheme.typography.bodyLarge,
-                            color = MaterialTheme.colorScheme.onSurfaceVariant
-                        )
-                    }
-                }
+                DetailsScreen()
             }
             composable("settings") {
                 SettingsScreen(
                     onBack = { navController.popBackStack() },
-                    onAddHenHouse = { navController.navigate("add_hen_house") }
+                    onAddHouse = { navController.navigate("add_hen_house") }
                 )
             }
             composable("stats") {
@@ -157,10 +138,10 @@ fun TelroBexNavHost(navController: NavHostController) {
             // The navigation-bar inset is applied only here, so screens without the tab bar get no
             // bottom inset from this layout.
             BottomTabBarV2(
-                selectedRoute = tabRoute,
+                selected = tabRoute,
                 motion = motion,
                 modifier = Modifier.navigationBarsPadding(),
-                onTabSelect = { index ->
+                onSelected = { index ->
                     val route = when (index) {
                         // Any index other than 0 or 1 falls through to "details".
                         0 -> "home"
@@ -182,4 +163,12 @@ fun TelroBexNavHost(navController: NavHostController) {
             )
         }
     }
+}
+
+/**
+ * The app's root, called by MainActivity: one NavController for the whole nav graph.
+ */
+@Composable
+fun TelroBexApp() {
+    TelroBexNavHost(rememberNavController())
 }

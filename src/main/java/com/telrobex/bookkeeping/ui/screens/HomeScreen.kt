@@ -164,7 +164,7 @@ fun HomeScreenContent(
                         icon = Icons.Default.Egg,
                         tint = AppColors.badgeOrangeText,
                         bg = AppColors.tagOrangeBg,
-                        value = data.todayEggPieces,
+                        value = data.todayEggCount,
                         label = "当日产蛋(枚)",
                         motion = motion,
                     )
@@ -219,10 +219,10 @@ fun HomeScreenContent(
                                         .background(AppColors.tagBlueBg)
                                         .padding(horizontal = 10.dp, vertical = 4.dp),
                             ) {
-                                Text(row.houseName, style = AppTypography.badge.copy(color = AppColors.tagBlueText))
+                                Text(row.henHouse.name, style = AppTypography.badge.copy(color = AppColors.tagBlueText))
                             }
                             Text(
-                                "${TimeUtil.formatInt(row.hens)} 只鸡",
+                                "${TimeUtil.formatInt(row.henHouse.stockCount)} 只鸡",
                                 style = AppTypography.body,
                                 color = AppColors.textPrimary,
                             )
@@ -299,7 +299,7 @@ private fun BalanceCard(
             // formatYuan(12345). Zero counts as non-negative and gets "+¥".
             val sign = if (data.monthBalanceMinor >= 0L) "+¥" else "-¥"
             AnimatedCountText(
-                targetMinor = data.monthBalanceMinor,
+                target = data.monthBalanceMinor,
                 motion = motion,
                 prefix = sign,
                 style = AppTypography.balanceHuge,
@@ -317,7 +317,7 @@ private fun BalanceCard(
                     // Income and expense are shown without a sign and use formatYuan directly,
                     // unlike the balance above.
                     AnimatedCountText(
-                        targetMinor = data.monthIncomeMinor,
+                        target = data.monthIncomeMinor,
                         motion = motion,
                         prefix = "¥",
                         style = AppTypography.bodyBold.copy(color = AppColors.incomeOnCard, fontSize = 20.sp),
@@ -330,7 +330,7 @@ private fun BalanceCard(
                         style = AppTypography.caption.copy(color = Color.White.copy(alpha = 0.85f)),
                     )
                     AnimatedCountText(
-                        targetMinor = data.monthExpenseMinor,
+                        target = data.monthExpenseMinor,
                         motion = motion,
                         prefix = "¥",
                         style = AppTypography.bodyBold.copy(color = AppColors.expenseOnCard, fontSize = 20.sp),
@@ -420,9 +420,9 @@ private fun RowScope.StatCell(
             Icon(icon, contentDescription = label, modifier = Modifier.size(20.dp), tint = tint)
         }
         Spacer(Modifier.height(6.dp))
-        // The Int count is widened to match targetMinor's Long and narrowed back for formatInt.
+        // The Int count is widened to match target's Long and narrowed back for formatInt.
         AnimatedCountText(
-            targetMinor = value.toLong(),
+            target = value.toLong(),
             motion = motion,
             style = AppTypography.statNumber,
             formatter = { TimeUtil.formatInt(it.toInt()) },
