@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Each row carries its own icon content and click handler; trailing is nullable.
  */
-private data class MineMenuItem(
+internal data class MineMenuItem(
     val title: String,
     val iconBg: Color,
     val icon: @Composable () -> Unit,

@@ -2,8 +2,10 @@ package com.telrobex.bookkeeping.ui.viewmodel
 
 import androidx.lifecycle.ViewModel
 import com.telrobex.bookkeeping.domain.repository.AuthRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class LoginViewModel @Inject constructor(
     private val authRepository: AuthRepository,
 ) : ViewModel() {

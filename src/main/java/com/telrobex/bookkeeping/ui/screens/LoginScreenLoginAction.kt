@@ -27,3 +27,8 @@ suspend fun loginScreenLogin(viewModel: LoginViewModel, errorText: MutableState<
         recomputeState(saveState, phone, password)
     }
 }
+
+// Enabled once both fields hold text, otherwise Disabled.
+private fun recomputeState(saveState: MutableState<SaveButtonState>, phone: MutableState<String>, password: MutableState<String>) {
+    saveState.value = if (phone.value.isNotBlank() && password.value.isNotBlank()) SaveButtonState.Enabled else SaveButtonState.Disabled
+}

@@ -441,7 +441,7 @@ private fun LoginLockFieldIcon() {
 }
 
 @Composable
-private fun LoginPasswordEye(onClick: () -> Unit, passwordVisible: Boolean) {
+internal fun LoginPasswordEye(onClick: () -> Unit, passwordVisible: Boolean) {
     Box(
         modifier = Modifier.size(20.dp, 10.dp).appPressClickable(onClick = onClick),
     ) {
