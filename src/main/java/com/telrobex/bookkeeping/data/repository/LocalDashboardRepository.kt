@@ -3,11 +3,15 @@ package com.telrobex.bookkeeping.data.repository
 import com.telrobex.bookkeeping.data.local.dao.AppSettingsDao
 import com.telrobex.bookkeeping.data.local.dao.HenHouseDao
 import com.telrobex.bookkeeping.data.local.dao.RecordDao
+import com.telrobex.bookkeeping.data.local.entity.HenHouseEntity
 import com.telrobex.bookkeeping.data.local.entity.RecordEntity
+import com.telrobex.bookkeeping.data.mapper.eggCategoryLabel
 import com.telrobex.bookkeeping.data.mapper.quantityToEggs
 import com.telrobex.bookkeeping.data.mapper.toDomain
 import com.telrobex.bookkeeping.domain.model.AppSettings
 import com.telrobex.bookkeeping.domain.model.DashboardSnapshot
+import com.telrobex.bookkeeping.domain.model.EggCategory
+import com.telrobex.bookkeeping.domain.model.EggCategoryInventory
 import com.telrobex.bookkeeping.domain.model.HenHouseDayRow
 import com.telrobex.bookkeeping.domain.model.SellUnit
 import com.telrobex.bookkeeping.domain.repository.DashboardRepository
@@ -84,6 +88,11 @@ class LocalDashboardRepository @Inject constructor(
 
             val totalStock = houses.sumOf { it.stockCount }
 
+            // Same rule as the stats laying rate: whole percent of today's eggs per hen in stock,
+            // clamped to 0..100, with no stock counted as 1 hen.
+            val todayLayingRate = ((todayEggs.toDouble() / totalStock.coerceAtLeast(1)) * 100).toInt()
+                .coerceIn(0, 100)
+
             val eggInventory = computeEggInventory(records, settings)
 
             // This covers credit sales of every date, not just this month. Each one adds its
@@ -121,6 +130,8 @@ class LocalDashboardRepository @Inject constructor(
                 henHouseRows = houseRows,
                 eggLogDays = eggLogDays,
                 todayFeedBags = todayFeedBags,
+                todayLayingRatePercent = todayLayingRate,
+                inventoryByCategory = computeInventoryByCategory(records, houses, settings),
             )
         }
 
@@ -156,5 +167,28 @@ class LocalDashboardRepository @Inject constructor(
             if (unit != null) quantityToEggs(qty, unit, settings) else 0
         }
         return (produced - lost - soldEggs).coerceAtLeast(0)
+    }
+
+    // The same sum per egg category, not clamped: a negative count awaits a stocktake. Production
+    // records without a category count under their hen house's category.
+    private fun computeInventoryByCategory(
+        records: List<RecordEntity>,
+        houses: List<HenHouseEntity>,
+        settings: AppSettings,
+    ): List<EggCategoryInventory> {
+        val houseCategory = houses.associate { it.id to it.eggCategory }
+        return EggCategory.entries.map { category ->
+            val id = category.name
+            val produced = records.filter {
+                it.type == "EGG_PRODUCTION" && (it.eggCategory ?: it.henHouseId?.let(houseCategory::get)) == id
+            }.sumOf { it.flockQuantity ?: 0 }
+            val lost = records.filter { it.type == "EGG_LOSS" && it.eggCategory == id }
+                .sumOf { it.flockQuantity ?: 0 }
+            val soldEggs = records.filter { it.type == "SELL_EGGS" && it.eggCategory == id }.sumOf {
+                val unit = it.sellUnit?.let { u -> SellUnit.valueOf(u) }
+                if (unit != null) quantityToEggs(it.quantity ?: 0.0, unit, settings) else 0
+            }
+            EggCategoryInventory(categoryId = id, label = eggCategoryLabel(category), count = produced - lost - soldEggs)
+        }
     }
 }

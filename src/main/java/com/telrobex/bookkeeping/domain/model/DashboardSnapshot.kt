@@ -19,4 +19,6 @@ data class DashboardSnapshot(
     val henHouseRows: List<HenHouseDayRow>,
     val eggLogDays: Int,
     val todayFeedBags: Int,
+    val todayLayingRatePercent: Int,
+    val inventoryByCategory: List<EggCategoryInventory>,
 )

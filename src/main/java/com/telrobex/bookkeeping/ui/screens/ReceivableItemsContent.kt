@@ -10,35 +10,35 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.telrobex.bookkeeping.domain.model.ReceivableItem
-import com.telrobex.bookkeeping.ui.components.ListRowTwoLine
+import com.telrobex.bookkeeping.ui.animation.MotionSpec
+import com.telrobex.bookkeeping.ui.animation.StaggeredEnter
 import com.telrobex.bookkeeping.ui.theme.AppColors
-import com.telrobex.bookkeeping.ui.util.TimeUtil
 
 /**
- * Stacks one row per receivable with a 1dp border-coloured rule between neighbours. An empty list
- * draws nothing.
+ * Lists receivables in order with a divider between neighbours.
  */
 @Composable
-internal fun ReceivableDetailPreviewRows(
+internal fun ReceivableItems(
     receivables: List<ReceivableItem>,
+    motion: MotionSpec,
+    onCollectPayment: (String) -> Unit,
 ) {
     receivables.forEachIndexed { index, item ->
-        // Divider between consecutive rows
         if (index > 0) {
+            // Dividers go only between items, never above the first or after the last, so each gap
+            // is 12dp + 1dp line + 12dp.
             Spacer(Modifier.height(12.dp))
             Box(
                 Modifier
                     .fillMaxWidth()
                     .height(1.dp)
-                    .background(AppColors.border)
+                    .background(AppColors.border),
             )
             Spacer(Modifier.height(12.dp))
         }
-        ListRowTwoLine(
-            title = item.customerName,
-            subtitle = item.detail,
-            trailing = "${TimeUtil.formatYuan(item.remainingMinor)}元",
-            valueColor = AppColors.amber,
-        )
+        // The item's position drives the staggered entrance, so rows appear in list order.
+        StaggeredEnter(index = index, motion = motion) {
+            ReceivableItemBody(item = item, onCollectPayment = onCollectPayment)
+        }
     }
 }

@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.telrobex.bookkeeping.domain.model.FlockChangeListItem
@@ -15,12 +14,11 @@ import com.telrobex.bookkeeping.ui.animation.StaggeredEnter
 import com.telrobex.bookkeeping.ui.theme.AppColors
 
 /**
- * Reading flock.value here makes the list recompose when the State changes; an empty list draws
- * nothing.
+ * An empty list draws nothing.
  */
 @Composable
-internal fun FlockChangesListContent(flock: State<List<FlockChangeListItem>>, motion: MotionSpec) {
-  flock.value.forEachIndexed { index, event ->
+internal fun AllFlockChangesSection(flock: List<FlockChangeListItem>, motion: MotionSpec) {
+  flock.forEachIndexed { index, event ->
     if (index > 0) {
       Spacer(Modifier.height(12.dp))
       Box(

@@ -5,9 +5,9 @@ import com.telrobex.bookkeeping.domain.model.DashboardSnapshot
 import com.telrobex.bookkeeping.ui.components.RateBadge
 
 /**
- * Shows today's laying rate from the dashboard snapshot as a badge.
+ * Same badge as the preview, fed from this screen's dashboard data.
  */
 @Composable
-internal fun EggsTodayPreviewRateBadge(dashboard: DashboardSnapshot) {
-  RateBadge(dashboard.todayLayingRatePercent)
+internal fun EggsTodayHeroFooter(data: DashboardSnapshot) {
+  RateBadge(percent = data.todayLayingRatePercent)
 }

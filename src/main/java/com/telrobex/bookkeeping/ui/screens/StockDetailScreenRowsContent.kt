@@ -22,7 +22,7 @@ import com.telrobex.bookkeeping.ui.util.TimeUtil
  * One tappable row per hen house. A tap passes that house's id to onOpenHenHouse.
  */
 @Composable
-internal fun StockDetailScreenRowsContent(
+internal fun ClickableHouseStockRows(
     data: DashboardSnapshot,
     motion: MotionSpec,
     onOpenHenHouse: (String) -> Unit,
@@ -43,7 +43,7 @@ internal fun StockDetailScreenRowsContent(
         StaggeredEnter(index = index, motion = motion) {
             ListRowTwoLine(
                 title = row.henHouse.name,
-                subtitle = "${row.henHouse.breed} · ${eggCategoryLabel(row.henHouse.eggCategoryId)}",
+                subtitle = "${row.henHouse.breed} · ${eggCategoryLabel(row.henHouse.eggCategory)}",
                 trailing = "${TimeUtil.formatInt(row.henHouse.stockCount)}只",
                 trailingColor = AppColors.textPrimary,
                 modifier = Modifier

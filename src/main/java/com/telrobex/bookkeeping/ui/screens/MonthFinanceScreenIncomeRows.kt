@@ -16,24 +16,24 @@ import com.telrobex.bookkeeping.ui.util.TimeUtil
  * rows.
  */
 @Composable
-internal fun MonthFinanceScreenIncomeRows(
+internal fun MonthIncomeRows(
     breakdown: MonthFinanceBreakdown,
     incomeTotal: Long,
     motion: MotionSpec,
 ) {
     com.telrobex.bookkeeping.ui.components.LabeledProgressRow(
         label = "卖蛋收入",
-        value = TimeUtil.formatYuan(breakdown.eggSalesMinor),
-        fraction = breakdown.eggSalesMinor.toFloat() / incomeTotal,
-        barColor = AppColors.income,
+        valueText = TimeUtil.formatYuan(breakdown.eggSalesMinor),
+        progress = breakdown.eggSalesMinor.toFloat() / incomeTotal,
+        valueColor = AppColors.income,
         motion = motion,
     )
     Spacer(Modifier.height(14.dp))
     com.telrobex.bookkeeping.ui.components.LabeledProgressRow(
         label = "收到回款",
-        value = TimeUtil.formatYuan(breakdown.paymentsReceivedMinor),
-        fraction = breakdown.paymentsReceivedMinor.toFloat() / incomeTotal,
-        barColor = AppColors.income,
+        valueText = TimeUtil.formatYuan(breakdown.paymentsReceivedMinor),
+        progress = breakdown.paymentsReceivedMinor.toFloat() / incomeTotal,
+        valueColor = AppColors.income,
         motion = motion,
     )
 }

@@ -16,32 +16,32 @@ import com.telrobex.bookkeeping.ui.util.TimeUtil
  * other, with 14dp gaps.
  */
 @Composable
-internal fun MonthFinanceScreenExpenseRows(
+internal fun MonthExpenseRows(
     breakdown: MonthFinanceBreakdown,
     expenseTotal: Long,
     motion: MotionSpec,
 ) {
     com.telrobex.bookkeeping.ui.components.LabeledProgressRow(
         label = "饲料",
-        value = TimeUtil.formatYuan(breakdown.feedMinor),
-        fraction = breakdown.feedMinor.toFloat() / expenseTotal,
-        barColor = AppColors.expense,
+        valueText = TimeUtil.formatYuan(breakdown.feedMinor),
+        progress = breakdown.feedMinor.toFloat() / expenseTotal,
+        valueColor = AppColors.expense,
         motion = motion,
     )
     Spacer(Modifier.height(14.dp))
     com.telrobex.bookkeeping.ui.components.LabeledProgressRow(
         label = "药品",
-        value = TimeUtil.formatYuan(breakdown.medicineMinor),
-        fraction = breakdown.medicineMinor.toFloat() / expenseTotal,
-        barColor = AppColors.expense,
+        valueText = TimeUtil.formatYuan(breakdown.medicineMinor),
+        progress = breakdown.medicineMinor.toFloat() / expenseTotal,
+        valueColor = AppColors.expense,
         motion = motion,
     )
     Spacer(Modifier.height(14.dp))
     com.telrobex.bookkeeping.ui.components.LabeledProgressRow(
         label = "其他",
-        value = TimeUtil.formatYuan(breakdown.otherMinor),
-        fraction = breakdown.otherMinor.toFloat() / expenseTotal,
-        barColor = AppColors.expense,
+        valueText = TimeUtil.formatYuan(breakdown.otherMinor),
+        progress = breakdown.otherMinor.toFloat() / expenseTotal,
+        valueColor = AppColors.expense,
         motion = motion,
     )
 }

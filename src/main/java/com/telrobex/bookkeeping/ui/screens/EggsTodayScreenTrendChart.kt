@@ -9,6 +9,6 @@ import com.telrobex.bookkeeping.ui.components.EggTrendChart
  * Takes the trend list directly, so callers choose which series to plot.
  */
 @Composable
-internal fun EggsTodayScreenTrendChart(trend: List<DailyEggPoint>, motion: MotionSpec) {
-  EggTrendChart(trend = trend, motion = motion)
+internal fun DailyEggTrendChart(trend: List<DailyEggPoint>, motion: MotionSpec) {
+  EggTrendChart(points = trend, motion = motion)
 }

@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -20,12 +19,12 @@ import com.telrobex.bookkeeping.ui.theme.AppTypography
 import com.telrobex.bookkeeping.ui.theme.appPressClickable
 
 @Composable
-internal fun StockDetailScreenFlockContent(
+internal fun RecentFlockChangesSection(
     onOpenAllFlockChanges: () -> Unit,
-    flock: State<List<FlockChangeListItem>>,
+    flock: List<FlockChangeListItem>,
     motion: MotionSpec,
 ) {
-    flock.value.forEachIndexed { index, item ->
+    flock.forEachIndexed { index, item ->
         if (index > 0) {
             Spacer(Modifier.height(12.dp))
             Box(
@@ -42,7 +41,7 @@ internal fun StockDetailScreenFlockContent(
     }
     // The "查看全部" link appears only when there is at least one change. An empty list renders
     // nothing at all.
-    if (flock.value.isNotEmpty()) {
+    if (flock.isNotEmpty()) {
         // The 12dp spacer plus 4dp top padding places the link 16dp below the last row.
         Spacer(Modifier.height(12.dp))
         Text(

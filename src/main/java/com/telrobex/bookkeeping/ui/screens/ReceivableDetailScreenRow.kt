@@ -16,7 +16,7 @@ import com.telrobex.bookkeeping.ui.util.TimeUtil
  * itself.
  */
 @Composable
-internal fun ReceivableDetailScreenRow(
+internal fun ReceivableItemBody(
     item: ReceivableItem,
     onCollectPayment: (String) -> Unit,
 ) {
@@ -24,7 +24,7 @@ internal fun ReceivableDetailScreenRow(
         title = item.customerName,
         subtitle = item.detail,
         trailing = "${TimeUtil.formatYuan(item.remainingMinor)}元",
-        valueColor = AppColors.amber,
+        trailingColor = AppColors.amber,
         modifier = Modifier
             .fillMaxWidth()
             .appPressClickable(

@@ -75,7 +75,7 @@ fun EggsTodayDetailScreen(
     DetailScrollScaffold(title = "今日产蛋", motion = motion, onBack = onBack) {
         DetailHeroCard(
             label = "今日总产蛋",
-            value = TimeUtil.formatInt(snap.todayEggCount),
+            valueText = TimeUtil.formatInt(snap.todayEggCount),
             unit = "枚",
             valueColor = AppColors.textPrimary,
             motion = motion,
@@ -85,11 +85,11 @@ fun EggsTodayDetailScreen(
         }
         Spacer(Modifier.height(16.dp))
         DetailSectionCard("近7日产蛋趋势", motion) {
-            DailyEggTrendChart(points = trend, motion = motion)
+            DailyEggTrendChart(trend = trend, motion = motion)
         }
         Spacer(Modifier.height(16.dp))
         DetailSectionCard("按鸡棚", motion) {
-            HouseEggRows(snap.henHouses, motion)
+            HouseEggRows(snap.henHouseRows, motion)
         }
     }
 }
@@ -112,7 +112,7 @@ fun StockDetailScreen(
     DetailScrollScaffold(title = "总存栏", motion = motion, onBack = onBack) {
         DetailHeroCard(
             label = "总存栏",
-            value = TimeUtil.formatInt(snap.totalStock),
+            valueText = TimeUtil.formatInt(snap.totalStock),
             unit = "只",
             valueColor = AppColors.textPrimary,
             motion = motion,
@@ -121,7 +121,7 @@ fun StockDetailScreen(
         Spacer(Modifier.height(16.dp))
         DetailSectionCard("按鸡棚", motion) {
             ClickableHouseStockRows(
-                rows = snap.henHouses,
+                data = snap,
                 motion = motion,
                 onOpenHenHouse = onOpenHenHouse,
             )
@@ -129,8 +129,8 @@ fun StockDetailScreen(
         Spacer(Modifier.height(16.dp))
         DetailSectionCard("近期变动", motion) {
             RecentFlockChangesSection(
-                onViewAllClick = onOpenAllFlockChanges,
-                items = flockItems,
+                onOpenAllFlockChanges = onOpenAllFlockChanges,
+                flock = flockItems,
                 motion = motion,
             )
         }
@@ -148,7 +148,7 @@ fun FlockChangesListScreen(
     val items by model.allFlockChanges.collectAsStateWithLifecycle()
     DetailScrollScaffold(title = "鸡只变动记录", motion = motion, onBack = onBack) {
         DetailSectionCard("全部变动", motion) {
-            AllFlockChangesSection(items = items, motion = motion)
+            AllFlockChangesSection(flock = items, motion = motion)
         }
     }
 }
@@ -172,7 +172,7 @@ fun InventoryDetailScreen(
     DetailScrollScaffold(title = "鸡蛋库存", motion = motion, onBack = onBack) {
         DetailHeroCard(
             label = "总库存",
-            value = TimeUtil.formatInt(snap.eggInventory),
+            valueText = TimeUtil.formatInt(snap.eggInventory),
             unit = "枚",
             valueColor = AppColors.textPrimary,
             motion = motion,
@@ -182,9 +182,9 @@ fun InventoryDetailScreen(
         DetailSectionCard(
             title = "按蛋品类",
             motion = motion,
-            subtitle = "估算库存 = 期初＋产蛋－销售－损耗＋盘点调整；负数待盘点",
+            footer = "估算库存 = 期初＋产蛋－销售－损耗＋盘点调整；负数待盘点",
         ) {
-            InventoryByCategoryRows(snap.inventoryByCategory, totalInv, motion)
+            InventoryByCategoryRows(snap, totalInv, motion)
         }
     }
 }
@@ -222,7 +222,7 @@ fun ReceivableDetailScreen(
                 Spacer(Modifier.height(12.dp))
                 DetailHeroCard(
                     label = "应收账款（未回款）",
-                    value = TimeUtil.formatYuan(snap.receivableMinor),
+                    valueText = TimeUtil.formatYuan(snap.receivableMinor),
                     unit = "元",
                     valueColor = AppColors.amber,
                     motion = motion,
@@ -231,9 +231,9 @@ fun ReceivableDetailScreen(
                 Spacer(Modifier.height(16.dp))
                 DetailSectionCard("未回款清单", motion) {
                     ReceivableItems(
-                        items = receivables,
+                        receivables = receivables,
                         motion = motion,
-                        onCollect = { item -> onCollectPayment(item.saleId) },
+                        onCollectPayment = onCollectPayment,
                     )
                 }
             }
@@ -268,7 +268,7 @@ fun MonthFinanceDetailScreen(
     DetailScrollScaffold(title = "本月收支", motion = motion, onBack = onBack) {
         DetailHeroCard(
             label = "本月结余",
-            value = balanceSign + TimeUtil.formatYuan(abs(data.balanceMinor)),
+            valueText = balanceSign + TimeUtil.formatYuan(abs(data.balanceMinor)),
             unit = "元",
             valueColor = AppColors.income,
             motion = motion,
@@ -346,7 +346,7 @@ private fun HouseEggRows(rows: List<HenHouseDayRow>, motion: MotionSpec) {
         StaggeredEnter(index, motion) {
             ListRowTwoLine(
                 row.henHouse.name,
-                row.henHouse.breed + " · " + eggCategoryLabel(row.henHouse.eggCategoryId),
+                row.henHouse.breed + " · " + eggCategoryLabel(row.henHouse.eggCategory),
                 TimeUtil.formatInt(row.todayEggs) + "枚",
                 AppColors.primary,
             )
@@ -355,7 +355,7 @@ private fun HouseEggRows(rows: List<HenHouseDayRow>, motion: MotionSpec) {
 }
 
 @Composable
-private fun FlockChangeRow(item: FlockChangeListItem) {
+internal fun FlockChangeRow(item: FlockChangeListItem) {
     // These whens have no else branch, so adding a FlockChangeType value fails to compile until
     // all three mappings here handle it.
     val amount = when (item.changeType) {
@@ -392,7 +392,7 @@ fun EggsTodayDetailPreview(
     DetailScrollScaffold(title = "今日产蛋", motion = motion, onBack = {}) {
         DetailHeroCard(
             label = "今日总产蛋",
-            value = TimeUtil.formatInt(dashboard.todayEggCount),
+            valueText = TimeUtil.formatInt(dashboard.todayEggCount),
             unit = "枚",
             valueColor = AppColors.textPrimary,
             motion = motion,
@@ -401,11 +401,11 @@ fun EggsTodayDetailPreview(
         }
         Spacer(Modifier.height(16.dp))
         DetailSectionCard("近7日产蛋趋势", motion) {
-            DailyEggTrendChart(points = stats.dailyEggTrend, motion = motion)
+            DailyEggTrendChart(trend = stats.dailyEggTrend, motion = motion)
         }
         Spacer(Modifier.height(16.dp))
         DetailSectionCard("按鸡棚", motion) {
-            HouseEggRows(dashboard.henHouses, motion)
+            HouseEggRows(dashboard.henHouseRows, motion)
         }
     }
 }
@@ -427,7 +427,7 @@ private fun HouseStockRows(rows: List<HenHouseDayRow>, motion: MotionSpec) {
         StaggeredEnter(index, motion) {
             ListRowTwoLine(
                 row.henHouse.name,
-                row.henHouse.breed + " · " + eggCategoryLabel(row.henHouse.eggCategoryId),
+                row.henHouse.breed + " · " + eggCategoryLabel(row.henHouse.eggCategory),
                 TimeUtil.formatInt(row.henHouse.stockCount) + "只",
                 AppColors.textPrimary,
             )
@@ -444,7 +444,7 @@ fun StockDetailPreview(
     DetailScrollScaffold(title = "总存栏", motion = motion, onBack = {}) {
         DetailHeroCard(
             label = "总存栏",
-            value = TimeUtil.formatInt(dashboard.totalStock),
+            valueText = TimeUtil.formatInt(dashboard.totalStock),
             unit = "只",
             valueColor = AppColors.textPrimary,
             motion = motion,
@@ -452,7 +452,7 @@ fun StockDetailPreview(
         Spacer(Modifier.height(16.dp))
         DetailSectionCard("按鸡棚", motion) {
             // The preview uses the non-clickable house rows, so no hen-house navigation is needed.
-            HouseStockRows(dashboard.henHouses, motion)
+            HouseStockRows(dashboard.henHouseRows, motion)
         }
         Spacer(Modifier.height(16.dp))
         DetailSectionCard("近期变动", motion) {
@@ -473,7 +473,7 @@ fun InventoryDetailPreview(
     DetailScrollScaffold(title = "鸡蛋库存", motion = motion, onBack = {}) {
         DetailHeroCard(
             label = "总库存",
-            value = TimeUtil.formatInt(dashboard.eggInventory),
+            valueText = TimeUtil.formatInt(dashboard.eggInventory),
             unit = "枚",
             valueColor = AppColors.textPrimary,
             motion = motion,
@@ -482,9 +482,9 @@ fun InventoryDetailPreview(
         DetailSectionCard(
             title = "按蛋品类",
             motion = motion,
-            subtitle = "估算库存 = 期初＋产蛋－销售－损耗＋盘点调整；负数待盘点",
+            footer = "估算库存 = 期初＋产蛋－销售－损耗＋盘点调整；负数待盘点",
         ) {
-            InventoryByCategoryRows(dashboard.inventoryByCategory, totalInv, motion)
+            InventoryByCategoryRows(dashboard, totalInv, motion)
         }
     }
 }
@@ -508,7 +508,7 @@ fun ReceivableDetailPreview(
                 Spacer(Modifier.height(12.dp))
                 DetailHeroCard(
                     label = "应收账款（未回款）",
-                    value = TimeUtil.formatYuan(dashboard.receivableMinor),
+                    valueText = TimeUtil.formatYuan(dashboard.receivableMinor),
                     unit = "元",
                     valueColor = AppColors.amber,
                     motion = motion,
@@ -516,7 +516,7 @@ fun ReceivableDetailPreview(
                 )
                 Spacer(Modifier.height(16.dp))
                 DetailSectionCard("未回款清单", motion) {
-                    receivables.forEach { item -> ReceivableRow(item) }
+                    ReceivableDetailPreviewRows(receivables)
                 }
             }
             PrimarySaveButton(
@@ -540,7 +540,7 @@ fun MonthFinanceDetailPreview(
     DetailScrollScaffold(title = "本月收支", motion = motion, onBack = {}) {
         DetailHeroCard(
             label = "本月结余",
-            value = balanceSign + TimeUtil.formatYuan(abs(breakdown.balanceMinor)),
+            valueText = balanceSign + TimeUtil.formatYuan(abs(breakdown.balanceMinor)),
             unit = "元",
             valueColor = AppColors.income,
             motion = motion,

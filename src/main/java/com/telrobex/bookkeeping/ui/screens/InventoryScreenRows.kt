@@ -11,18 +11,20 @@ import com.telrobex.bookkeeping.ui.components.LabeledProgressRow
 import com.telrobex.bookkeeping.ui.util.TimeUtil
 
 /**
- * Each bar is the category's share of the caller's total, e.g. 30 of 120 gives 0.25.
+ * Unlike the preview, progress is clamped to 0..1, e.g. -5 of 120 gives an empty bar and 150 of
+ * 120 a full one.
  */
 @Composable
-internal fun InventoryPreviewRows(dashboard: DashboardSnapshot, total: Int, motion: MotionSpec) {
-  dashboard.inventoryByCategory.forEachIndexed { index, item ->
+internal fun InventoryByCategoryRows(data: DashboardSnapshot, total: Int, motion: MotionSpec) {
+  data.inventoryByCategory.forEachIndexed { index, item ->
     if (index > 0) Spacer(Modifier.height(16.dp))
-    // Progress is passed unclamped here, so the bar length follows the raw ratio.
+    val baseColor = inventoryBarColor(item.categoryId)
+    // A negative count keeps its figure and also gets a status suffix.
     LabeledProgressRow(
       label = item.label,
-      valueText = "${TimeUtil.formatInt(item.count)}枚",
-      progress = item.count.toFloat() / total.toFloat(),
-      barColor = inventoryBarColor(item.categoryId),
+      valueText = "${TimeUtil.formatInt(item.count)}枚" + if (item.count < 0) " · 待盘点" else "",
+      progress = (item.count.toFloat() / total.toFloat()).coerceIn(0f, 1f),
+      valueColor = baseColor,
       motion = motion,
     )
   }
