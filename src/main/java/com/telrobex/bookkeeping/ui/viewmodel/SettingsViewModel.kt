@@ -3,9 +3,13 @@ package com.telrobex.bookkeeping.ui.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.telrobex.bookkeeping.domain.model.AppSettings
+import com.telrobex.bookkeeping.domain.model.EggCategoryOption
 import com.telrobex.bookkeeping.domain.model.HenHouse
+import com.telrobex.bookkeeping.domain.repository.EggCategoryRepository
 import com.telrobex.bookkeeping.domain.repository.HenHouseRepository
 import com.telrobex.bookkeeping.domain.repository.SettingsRepository
+import com.telrobex.bookkeeping.domain.repository.SyncRepository
+import com.telrobex.bookkeeping.domain.repository.SyncStatus
 import com.telrobex.bookkeeping.ui.util.TimeUtil
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -17,7 +21,9 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class SettingsViewModel @Inject constructor(
     private val settingsRepository: SettingsRepository,
-    henHouseRepository: HenHouseRepository,
+    private val henHouseRepository: HenHouseRepository,
+    private val eggCategoryRepository: EggCategoryRepository,
+    syncRepository: SyncRepository,
 ) : ViewModel() {
 
     /**
@@ -35,6 +41,12 @@ class SettingsViewModel @Inject constructor(
     val henHouses: StateFlow<List<HenHouse>> = henHouseRepository.observeHenHouses()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
+    val eggCategories: StateFlow<List<EggCategoryOption>> = eggCategoryRepository.observeEggCategories()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
+
+    val syncStatus: StateFlow<SyncStatus> = syncRepository.observeSyncStatus()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), SyncStatus.IDLE)
+
     fun updateConversion(eggsPerBox: Int, eggsPerJin: Int) {
         viewModelScope.launch {
             // Copies whatever settings.value holds at call time; before the repository first
@@ -45,7 +57,19 @@ class SettingsViewModel @Inject constructor(
         }
     }
 
-    fun clearDemoData() {
+    fun updateCategoryConversion(categoryId: String, eggsPerBox: Int, eggsPerJin: Int) {
+        viewModelScope.launch {
+            eggCategoryRepository.updateCategoryConversion(categoryId, eggsPerBox, eggsPerJin)
+        }
+    }
+
+    fun deleteHenHouse(id: String, onResult: (Result<Unit>) -> Unit) {
+        viewModelScope.launch {
+            onResult(henHouseRepository.deleteHenHouse(id))
+        }
+    }
+
+    fun clearAllData() {
         viewModelScope.launch {
             settingsRepository.clearAllData()
         }

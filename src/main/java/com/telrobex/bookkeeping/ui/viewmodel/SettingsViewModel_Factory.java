@@ -1,7 +1,9 @@
 package com.telrobex.bookkeeping.ui.viewmodel;
 
+import com.telrobex.bookkeeping.domain.repository.EggCategoryRepository;
 import com.telrobex.bookkeeping.domain.repository.HenHouseRepository;
 import com.telrobex.bookkeeping.domain.repository.SettingsRepository;
+import com.telrobex.bookkeeping.domain.repository.SyncRepository;
 
 import dagger.internal.Factory;
 
@@ -21,26 +23,40 @@ public final class SettingsViewModel_Factory implements Factory<SettingsViewMode
 
   private final Provider<HenHouseRepository> henHouseRepositoryProvider;
 
+  private final Provider<EggCategoryRepository> eggCategoryRepositoryProvider;
+
+  private final Provider<SyncRepository> syncRepositoryProvider;
+
   public SettingsViewModel_Factory(Provider<SettingsRepository> settingsRepositoryProvider,
-      Provider<HenHouseRepository> henHouseRepositoryProvider) {
+      Provider<HenHouseRepository> henHouseRepositoryProvider,
+      Provider<EggCategoryRepository> eggCategoryRepositoryProvider,
+      Provider<SyncRepository> syncRepositoryProvider) {
     this.settingsRepositoryProvider = settingsRepositoryProvider;
     this.henHouseRepositoryProvider = henHouseRepositoryProvider;
+    this.eggCategoryRepositoryProvider = eggCategoryRepositoryProvider;
+    this.syncRepositoryProvider = syncRepositoryProvider;
   }
 
   // Both providers are resolved per call, and each call builds a new SettingsViewModel.
   @Override
   public SettingsViewModel get() {
-    return newInstance(settingsRepositoryProvider.get(), henHouseRepositoryProvider.get());
+    return newInstance(settingsRepositoryProvider.get(), henHouseRepositoryProvider.get(),
+        eggCategoryRepositoryProvider.get(), syncRepositoryProvider.get());
   }
 
   public static SettingsViewModel_Factory create(
       Provider<SettingsRepository> settingsRepositoryProvider,
-      Provider<HenHouseRepository> henHouseRepositoryProvider) {
-    return new SettingsViewModel_Factory(settingsRepositoryProvider, henHouseRepositoryProvider);
+      Provider<HenHouseRepository> henHouseRepositoryProvider,
+      Provider<EggCategoryRepository> eggCategoryRepositoryProvider,
+      Provider<SyncRepository> syncRepositoryProvider) {
+    return new SettingsViewModel_Factory(settingsRepositoryProvider, henHouseRepositoryProvider,
+        eggCategoryRepositoryProvider, syncRepositoryProvider);
   }
 
   public static SettingsViewModel newInstance(SettingsRepository settingsRepository,
-      HenHouseRepository henHouseRepository) {
-    return new SettingsViewModel(settingsRepository, henHouseRepository);
+      HenHouseRepository henHouseRepository, EggCategoryRepository eggCategoryRepository,
+      SyncRepository syncRepository) {
+    return new SettingsViewModel(settingsRepository, henHouseRepository, eggCategoryRepository,
+        syncRepository);
   }
 }

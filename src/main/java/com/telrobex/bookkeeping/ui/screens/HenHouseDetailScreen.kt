@@ -1,5 +1,7 @@
 package com.telrobex.bookkeeping.ui.screens
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -8,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
@@ -21,12 +24,16 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.telrobex.bookkeeping.data.mapper.eggCategoryLabel
+import com.telrobex.bookkeeping.domain.model.EggCategoryOption
+import com.telrobex.bookkeeping.domain.model.HenHouse
 import com.telrobex.bookkeeping.domain.model.henHouseDeleteErrorMessage
 import com.telrobex.bookkeeping.ui.animation.MotionSpec
 import com.telrobex.bookkeeping.ui.animation.rememberMotionSpec
 import com.telrobex.bookkeeping.ui.components.AppScreenBackground
 import com.telrobex.bookkeeping.ui.components.DetailSectionCard
 import com.telrobex.bookkeeping.ui.components.DualStatCard
+import com.telrobex.bookkeeping.ui.components.EggTrendChart
 import com.telrobex.bookkeeping.ui.components.HenHouseDeleteDialogs
 import com.telrobex.bookkeeping.ui.components.WhiteTopBar
 import com.telrobex.bookkeeping.ui.navigation.SharedTransitionKeys
@@ -65,7 +72,7 @@ fun HenHouseDetailScreen(
         Column(modifier = Modifier.fillMaxSize().navigationBarsPadding()) {
             WhiteTopBar(
                 title = house.name,
-                onBackClick = onBack,
+                onBack = onBack,
                 actions = { topBarActions(onEdit) { pendingDeleteConfirm = true } },
             )
             // weight(1f) gives the scrolling area only the height left below the top bar, so the
@@ -100,8 +107,8 @@ fun HenHouseDetailScreen(
     }
 
     HenHouseDeleteDialogs(
-        deleteTargetName = if (pendingDeleteConfirm) house.name else null,
-        deleteError = deleteError,
+        pendingHouseName = if (pendingDeleteConfirm) house.name else null,
+        blockedMessage = deleteError,
         onDismissConfirm = { pendingDeleteConfirm = false },
         onConfirmDelete = {
             pendingDeleteConfirm = false
@@ -112,8 +119,44 @@ fun HenHouseDetailScreen(
                 result.exceptionOrNull()?.let { e -> deleteError = henHouseDeleteErrorMessage(e) }
             }
         },
-        onDismissError = { deleteError = null },
+        onDismissBlocked = { deleteError = null },
     )
+}
+
+@Composable
+private fun PlaceholderScreen(title: String) {
+    Column(modifier = Modifier.fillMaxSize()) {
+        WhiteTopBar(title = title)
+        Text("加载中…", modifier = Modifier.padding(20.dp), style = AppTypography.body)
+    }
+}
+
+@Composable
+private fun RowScope.topBarActions(onEdit: () -> Unit, onDelete: () -> Unit) {
+    Text("编辑", modifier = Modifier.clickable(onClick = onEdit).padding(horizontal = 2.dp), style = AppTypography.body.copy(color = AppColors.primary))
+    Text("删除", modifier = Modifier.clickable(onClick = onDelete).padding(horizontal = 2.dp), style = AppTypography.body.copy(color = AppColors.DangerRed))
+}
+
+/** The category label comes from the category list, or the built-in label when the list lacks it. */
+@Composable
+private fun HenHouseBasicInfo(house: HenHouse, d: HenHouseDetailState, eggCategories: List<EggCategoryOption>) {
+    val categoryLabel = eggCategories.find { it.id == house.eggCategory.name }?.label ?: eggCategoryLabel(house.eggCategory)
+    HenHouseBasicInfoPreview(d, categoryLabel)
+}
+
+@Composable
+private fun HenHouseBasicInfoPreview(state: HenHouseDetailState, categoryLabel: String) {
+    Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        InfoLine("名称", state.house.name)
+        InfoLine("品种", state.house.breed)
+        InfoLine("蛋品类", categoryLabel)
+        InfoLine("今日产蛋率", "${state.layingRatePercentOneDecimal}%", AppColors.primary)
+    }
+}
+
+@Composable
+private fun RecentEggsContent(state: HenHouseDetailState, motion: MotionSpec) {
+    EggTrendChart(points = state.dailyEggTrend, motion = motion)
 }
 
 @Composable
@@ -132,7 +175,7 @@ private fun InfoLine(label: String, value: String, valueColor: Color = AppColors
 fun HenHouseDetailPreview(motion: MotionSpec, state: HenHouseDetailState, categoryLabel: String) {
     AppScreenBackground {
         Column(modifier = Modifier.fillMaxSize()) {
-            WhiteTopBar(title = state.house.name, onBackClick = {}, actions = { topBarActions({}) {} })
+            WhiteTopBar(title = state.house.name, onBack = {}, actions = { topBarActions({}) {} })
             Column(modifier = Modifier.verticalScroll(rememberScrollState()).padding(12.dp)) {
                 DualStatCard("存栏", "${TimeUtil.formatInt(state.house.stockCount)}只", "今日产蛋", "${TimeUtil.formatInt(state.todayEggs)}枚", motion)
                 Spacer(Modifier.height(16.dp))

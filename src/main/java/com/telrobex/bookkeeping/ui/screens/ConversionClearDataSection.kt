@@ -7,24 +7,14 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.telrobex.bookkeeping.ui.animation.MotionSpec
 import com.telrobex.bookkeeping.ui.components.PrimarySaveButton
 import com.telrobex.bookkeeping.ui.theme.AppTypography
 
-/**
- * Both flags are shared MutableState holders, so writes here reach every other holder of the same
- * state, such as the button label reading the step.
- */
-internal class ConversionClearDataSection(private val syncComingSoon: Boolean, private val motion: MotionSpec, private val showClearConfirmDelegate: MutableState<Boolean>, private val clearConfirmStepDelegate: MutableState<Int>) {
-    private var showClearConfirm by showClearConfirmDelegate
-    private var clearConfirmStep by clearConfirmStepDelegate
 @Composable
-operator fun invoke() {
+internal fun ClearCacheCardContent(syncComingSoon: Boolean, spec: MotionSpec, onPromptClearCache: () -> Unit) {
     Column(Modifier.padding(16.dp)) {
         Text("数据管理", style = AppTypography.label)
         // Only syncComingSoon picks the status line; this section never reads it otherwise.
@@ -38,15 +28,11 @@ operator fun invoke() {
             modifier = Modifier.padding(top = 8.dp)
         )
         Spacer(Modifier.height(16.dp))
-        // The button does not clear anything itself. It opens the confirmation and resets the step
-        // to 0, so a reopened prompt always starts at the first step.
+        // The button does not clear anything itself. It asks the caller to open the confirmation,
+        // which starts again at the first step.
         PrimarySaveButton(
             text = "清除本机云端缓存",
-            motion = motion,
+            motion = spec,
             modifier = Modifier.fillMaxWidth(),
-            onClick = {
-            showClearConfirm = true
-            clearConfirmStep = 0
-        }) }
-}
+            onClick = onPromptClearCache) }
 }

@@ -1,5 +1,6 @@
 package com.telrobex.bookkeeping.ui.screens
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -28,15 +29,19 @@ import com.telrobex.bookkeeping.domain.model.EggCategoryOption
 import com.telrobex.bookkeeping.domain.model.HenHouse
 import com.telrobex.bookkeeping.domain.model.henHouseDeleteErrorMessage
 import com.telrobex.bookkeeping.domain.repository.SyncStatus
+import com.telrobex.bookkeeping.ui.animation.MotionSpec
 import com.telrobex.bookkeeping.ui.animation.rememberMotionSpec
 import com.telrobex.bookkeeping.ui.components.AppScreenBackground
 import com.telrobex.bookkeeping.ui.components.BorderedCard
 import com.telrobex.bookkeeping.ui.components.FilledInputField
 import com.telrobex.bookkeeping.ui.components.HenHouseDeleteDialogs
 import com.telrobex.bookkeeping.ui.components.InputKeyboard
+import com.telrobex.bookkeeping.ui.components.PrimarySaveButton
 import com.telrobex.bookkeeping.ui.components.WhiteTopBar
+import com.telrobex.bookkeeping.ui.theme.AppColors
 import com.telrobex.bookkeeping.ui.theme.AppDimens
 import com.telrobex.bookkeeping.ui.theme.AppTypography
+import com.telrobex.bookkeeping.ui.util.TimeUtil
 import com.telrobex.bookkeeping.ui.viewmodel.SettingsViewModel
 
 @Composable
@@ -84,22 +89,59 @@ fun HenHouseManagementContent(
         )
     }
     HenHouseDeleteDialogs(
-        selectedHouseName = selectedHouse?.name,
-        errorMessage = deleteErrorMessage,
-        onDismissDelete = { selectedHouse = null },
+        pendingHouseName = selectedHouse?.name,
+        blockedMessage = deleteErrorMessage,
+        onDismissConfirm = { selectedHouse = null },
         onConfirmDelete = {
             selectedHouse?.let { house ->
                 selectedHouse = null
                 // selectedHouse is cleared before the call so the confirmation closes at once; the
                 // house is already held in the let parameter. A success sets nothing here, and a
-                // failure sets the message shown until onDismissError.
+                // failure sets the message shown until onDismissBlocked.
                 onDeleteHouse(house.id) { result ->
                     result.onFailure { deleteErrorMessage = henHouseDeleteErrorMessage(it) }
                 }
             }
         },
-        onDismissError = { deleteErrorMessage = null }
+        onDismissBlocked = { deleteErrorMessage = null }
     )
+}
+
+@Composable
+private fun HenHouseManagementList(
+    onBack: () -> Unit,
+    spec: MotionSpec,
+    houses: List<HenHouse>,
+    onAddHouse: () -> Unit,
+    onEditHouse: (String) -> Unit,
+    onRequestDelete: (HenHouse) -> Unit
+) {
+    Column(Modifier.fillMaxSize().navigationBarsPadding()) {
+        WhiteTopBar("鸡棚管理", onBack)
+        Column(
+            Modifier
+                .verticalScroll(rememberScrollState())
+                .padding(horizontal = AppDimens.screenHorizontal)
+                .padding(top = 10.dp, bottom = 16.dp)
+        ) {
+            BorderedCard(Modifier.fillMaxWidth(), motion = spec) {
+                Column(Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) {
+                    houses.forEach { house ->
+                        Row(Modifier.fillMaxWidth().padding(vertical = 12.dp), verticalAlignment = Alignment.CenterVertically) {
+                            Column(Modifier.weight(1f)) {
+                                Text(house.name, style = AppTypography.bodyMedium)
+                                Text("${house.breed} · ${TimeUtil.formatInt(house.stockCount)}只", style = AppTypography.caption)
+                            }
+                            Text("编辑", Modifier.clickable { onEditHouse(house.id) }.padding(8.dp), style = AppTypography.body.copy(color = AppColors.primary))
+                            Text("删除", Modifier.clickable { onRequestDelete(house) }.padding(8.dp), style = AppTypography.body.copy(color = AppColors.DangerRed))
+                        }
+                    }
+                }
+            }
+            Spacer(Modifier.height(12.dp))
+            PrimarySaveButton("添加鸡棚", spec, modifier = Modifier.fillMaxWidth(), onClick = onAddHouse)
+        }
+    }
 }
 
 @Composable
@@ -139,15 +181,18 @@ fun ConversionSettingsContent(
                     .padding(horizontal = AppDimens.screenHorizontal)
                     .padding(top = 10.dp, bottom = 16.dp)
             ) {
-                BorderedCard(Modifier.fillMaxWidth(), spec = spec) {
-                    // One block per category. An empty list leaves the card empty.
-                    eggCategories.forEach { option ->
-                        CategoryConversionBlock(option, onUpdateCategoryConversion)
+                BorderedCard(Modifier.fillMaxWidth(), motion = spec) {
+                    // One block per category. An empty list leaves the card empty. The card holds
+                    // its content in a Box, so the blocks need a Column to stack.
+                    Column(Modifier.padding(16.dp)) {
+                        eggCategories.forEach { option ->
+                            CategoryConversionBlock(option, onUpdateCategoryConversion)
+                        }
                     }
                 }
 
                 Spacer(Modifier.height(12.dp))
-                BorderedCard(Modifier.fillMaxWidth(), spec = spec) {
+                BorderedCard(Modifier.fillMaxWidth(), motion = spec) {
                     ClearCacheCardContent(
                         syncComingSoon = syncComingSoon,
                         spec = spec,
@@ -177,7 +222,7 @@ fun ConversionSettingsContent(
 }
 
 @Composable
-private fun CategoryConversionBlock(
+internal fun CategoryConversionBlock(
     option: EggCategoryOption,
     onUpdateCategoryConversion: (String, Int, Int) -> Unit
 ) {
@@ -239,7 +284,7 @@ private fun ConversionSettingRow(
             onValueChange = onValueChange,
             modifier = Modifier.fillMaxWidth(0.28f),
             placeholder = placeholder,
-            keyboardType = InputKeyboard.integer
+            keyboard = InputKeyboard.integer
         )
     }
 }
