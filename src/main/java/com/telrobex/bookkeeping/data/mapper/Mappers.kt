@@ -5,6 +5,7 @@ import com.telrobex.bookkeeping.data.local.entity.HenHouseEntity
 import com.telrobex.bookkeeping.data.local.entity.RecordEntity
 import com.telrobex.bookkeeping.domain.model.AppSettings
 import com.telrobex.bookkeeping.domain.model.EggCategory
+import com.telrobex.bookkeeping.domain.model.EggCategoryOption
 import com.telrobex.bookkeeping.domain.model.FeedType
 import com.telrobex.bookkeeping.domain.model.FlockChangeType
 import com.telrobex.bookkeeping.domain.model.HenHouse
@@ -123,6 +124,12 @@ fun eggCategoryLabel(category: EggCategory): String = when (category) {
     EggCategory.WHITE_SHELL -> "白壳蛋"
     EggCategory.PINK_SHELL -> "粉壳蛋"
 }
+
+/**
+ * The label of the category with this id in [categories]; an id not in the list is shown as is.
+ */
+fun eggCategoryLabel(id: String, categories: List<EggCategoryOption>): String =
+    categories.firstOrNull { it.id == id }?.label ?: id
 
 fun sellUnitLabel(unit: SellUnit): String = when (unit) {
     SellUnit.JIN -> "斤"

@@ -19,4 +19,5 @@ data class DashboardSnapshot(
     val henHouseRows: List<HenHouseDayRow>,
     val eggLogDays: Int,
     val todayFeedBags: Int,
+    val inventoryByCategory: List<EggCategoryInventory> = emptyList(),
 )

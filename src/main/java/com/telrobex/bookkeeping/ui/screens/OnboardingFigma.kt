@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Figma 页面顶距与主按钮距圆点的间距。
  */
-private object OnboardingFigma {
+internal object OnboardingFigma {
     /**
      * A fixed 44 dp value that is not read from the device's insets.
      */
@@ -26,4 +26,20 @@ private object OnboardingFigma {
 
     /** 第 4 页标题顶距 */
     val Ob4TitleTop = 4.dp
+
+    // camelCase names used by the onboarding pages; each reads the PascalCase value above.
+    // JvmName keeps each getter apart from its PascalCase twin, which would otherwise share its
+    // JVM name.
+    @get:JvmName("dotsToButtonOb1")
+    val dotsToButtonOb1 = DotsToButtonOb1
+    @get:JvmName("dotsToButtonStandard")
+    val dotsToButtonStandard = DotsToButtonStandard
+    @get:JvmName("dotsToButtonOb4")
+    val dotsToButtonOb4 = DotsToButtonOb4
+    @get:JvmName("skipBelowButton")
+    val skipBelowButton = SkipBelowButton
+    @get:JvmName("ob2TitleTop")
+    val ob2TitleTop = Ob2TitleTop
+    @get:JvmName("ob4TitleTop")
+    val ob4TitleTop = Ob4TitleTop
 }

@@ -46,7 +46,7 @@ fun EggCategorySegmentedControl(
         options = ids,
         selected = effective,
         motion = motion,
-        labelFor = { eggCategoryLabel(it, categories) },
+        label = { eggCategoryLabel(it, categories) },
         onSelected = onSelected,
         modifier = modifier,
     )

@@ -8,6 +8,7 @@ import com.telrobex.bookkeeping.domain.model.EggCategoryOption
 import com.telrobex.bookkeeping.domain.model.InventoryAdjustment
 import com.telrobex.bookkeeping.domain.repository.FarmRepository
 import com.telrobex.bookkeeping.ui.screens.FormSaveResult
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 
+@HiltViewModel
 class InventoryViewModel @Inject constructor(
     private val repository: FarmRepository,
 ) : ViewModel() {

@@ -18,6 +18,6 @@ internal fun OnboardingFinishButton(
     finishButtonState: SaveButtonState,
     onFinish: () -> Unit,
 ) {
-    SaveButton(label = "完成，进入 App", motion = motion, state = finishButtonState,
+    SaveButton(text = "完成，进入 App", motion = motion, state = finishButtonState,
         modifier = Modifier.fillMaxWidth(), onClick = onFinish)
 }

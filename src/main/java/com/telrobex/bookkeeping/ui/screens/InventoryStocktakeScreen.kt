@@ -9,6 +9,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -21,6 +22,7 @@ import com.telrobex.bookkeeping.ui.components.FilledInputField
 import com.telrobex.bookkeeping.ui.components.InputKeyboard
 import com.telrobex.bookkeeping.ui.theme.AppTypography
 import com.telrobex.bookkeeping.ui.viewmodel.InventoryViewModel
+import kotlinx.coroutines.launch
 
 @Composable
 fun InventoryStocktakeScreen(onBack: () -> Unit, viewModel: InventoryViewModel = hiltViewModel()) {
@@ -33,6 +35,9 @@ fun InventoryStocktakeScreen(onBack: () -> Unit, viewModel: InventoryViewModel =
     var categoryId by remember { mutableStateOf("") }
     var actual by remember { mutableStateOf("") }
     var reason by remember { mutableStateOf("") }
+    val scope = rememberCoroutineScope()
+    var saved by remember { mutableStateOf(false) }
+    var saveError by remember { mutableStateOf<String?>(null) }
     LaunchedEffect(categories.value) {
         // Keep the current selection while it still exists; otherwise pick the first category, or
         // "" when the list is empty, which keeps submit disabled.
@@ -47,7 +52,7 @@ fun InventoryStocktakeScreen(onBack: () -> Unit, viewModel: InventoryViewModel =
         "库存盘点",
         spec,
         onBack,
-        {
+        { scope.launch {
             // Inputs are read once here, before the confirmation step, and are the values passed
             // to save.
             val savedCategoryId = categoryId
@@ -61,13 +66,19 @@ fun InventoryStocktakeScreen(onBack: () -> Unit, viewModel: InventoryViewModel =
                 // -20.
                 val message = "当前账面 $book 枚，实盘 $actual 枚，调整 ${(actual.toIntOrNull() ?: 0) - book} 枚。确认保存盘点？"
                 // Cancelling saves nothing.
-                if (!confirm(message)) return@FormScaffold FormSaveResult.NoAnimation
+                if (!confirm(message)) return@launch
             }
-            viewModel.save(savedCategoryId, book, savedActual, savedReason)
-        },
+            // Saved shows the success overlay and leaves; an error is shown under the form.
+            when (val result = viewModel.save(savedCategoryId, book, savedActual, savedReason)) {
+                FormSaveResult.Saved -> saved = true
+                is FormSaveResult.Error -> saveError = result.message
+                FormSaveResult.NoAnimation -> {}
+            }
+        } },
+        saved,
+        { saved = false },
         enabled,
-        if (pending.value) "确认并重试" else "提交盘点",
-        false
+        saveError,
     ) {
         Text("盘点记录不可修改，错误请重新盘点。", style = AppTypography.caption)
         if (pending.value) Text("上次盘点结果待确认，将按原请求重试。", style = AppTypography.caption)

@@ -139,7 +139,7 @@ fun OnboardingFlow(
                             onNameChange = { houseName.value = it },
                             breed = breed.value,
                             onBreedChange = { breed.value = it },
-                            categoryLabel = categories.firstOrNull { it.id == categoryId.value }?.name ?: "",
+                            categoryLabel = categories.firstOrNull { it.id == categoryId.value }?.label ?: "",
                             onPickCategory = { showCategoryPicker.value = true },
                             stock = stockCount.value,
                             onStockChange = { stockCount.value = it },
@@ -147,7 +147,7 @@ fun OnboardingFlow(
                             onBoxEggsChange = { boxEggs.value = it },
                             jinEggs = jinEggs.value,
                             onJinEggsChange = { jinEggs.value = it },
-                            validationHint = validation.message,
+                            validationHint = validation.hint,
                             saveError = saveError.value,
                             finishButtonState = saveButtonState,
                             onFinish = {

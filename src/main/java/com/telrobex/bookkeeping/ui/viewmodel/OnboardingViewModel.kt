@@ -2,6 +2,7 @@ package com.telrobex.bookkeeping.ui.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.telrobex.bookkeeping.domain.model.EggCategory
 import com.telrobex.bookkeeping.domain.model.EggCategoryOption
 import com.telrobex.bookkeeping.domain.model.HenHouse
 import com.telrobex.bookkeeping.domain.repository.FarmRepository
@@ -64,8 +65,10 @@ class OnboardingViewModel @Inject constructor(
             HenHouse(
                 id = UUID.randomUUID().toString(),
                 name = name,
-                breedType = breed,
-                eggCategoryId = categoryId,
+                breed = breed,
+                // Category ids map to the enum by name; an id with no constant (GREEN_SHELL, a custom
+                // category) fails the save with an Error.
+                eggCategory = EggCategory.valueOf(categoryId),
                 stockCount = stockCount,
                 createdAt = now,
                 updatedAt = now,
