@@ -117,7 +117,8 @@ fun BorderedCard(
             ),
         contentAlignment = Alignment.TopStart,
     ) {
-        content()
+        // A card holds several rows (label, field, spacer …): they stack instead of overlapping.
+        Column { content() }
     }
 }
 

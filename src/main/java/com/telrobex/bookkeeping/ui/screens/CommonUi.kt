@@ -104,7 +104,7 @@ fun FormScaffold(
                         .fillMaxWidth(),
                     motion = motion
                 ) {
-                    content()
+                    Column(Modifier.padding(16.dp)) { content() }
                 }
                 // Shown only when non-null; an empty string still adds its padding.
                 footerHint?.let { hint ->
