@@ -182,81 +182,85 @@ fun DetailsContent(
 
             Spacer(Modifier.height(16.dp))
             BorderedCard(Modifier.fillMaxWidth(), motion) {
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    // With a 3dp radius on a 6dp box, the marker is a circle.
-                    Box(Modifier.size(6.dp).background(AppColors.DangerRed, RoundedCornerShape(3.dp)))
-                    Spacer(Modifier.width(8.dp))
-                    Text("应收账款 / 欠款", style = AppTypography.cardTitle)
-                    Spacer(Modifier.weight(1f))
-                    // The count shows the number of receivable entries, not a money total.
-                    Text(
-                        "${receivables.size}笔",
-                        style = AppTypography.caption.copy(
-                            color = AppColors.DangerRed,
-                            fontSize = 12.sp,
-                        ),
-                    )
-                }
-                // An empty list shows a placeholder instead of an empty card.
-                if (receivables.isEmpty()) {
-                    Text(
-                        "暂无欠款",
-                        modifier = Modifier.padding(vertical = 24.dp),
-                        style = AppTypography.caption.copy(color = AppColors.TextHint),
-                    )
-                } else {
-                    receivables.forEach { item ->
-                        var initial = item.customerName.take(1)
-                        Row(
-                            Modifier.fillMaxWidth().padding(vertical = 12.dp),
-                            verticalAlignment = Alignment.CenterVertically
-                        ) {
-                            // A 44dp box with a 22dp corner radius is a full circle.
-                            Box(
-                                modifier = Modifier
-                                    .size(44.dp)
-                                    .background(AppColors.AvatarBlueBg, RoundedCornerShape(22.dp)),
-                                contentAlignment = Alignment.Center,
-                            ) {
-                                Text(
-                                    initial,
-                                    style = AppTypography.money.copy(color = AppColors.AvatarBlueText, fontSize = 16.sp),
-                                )
-                            }
-                            Spacer(Modifier.width(12.dp))
-                            Column(Modifier.weight(1f)) {
-                                Text(item.customerName, style = AppTypography.bodyBold)
-                                Text(
-                                    item.detail,
-                                    style = AppTypography.caption,
-                                )
-                            }
-                            Column(horizontalAlignment = Alignment.End) {
-                                Text(
-                                    "-${TimeUtil.formatYuan(item.remainingMinor)}",
-                                    style = AppTypography.bodyBold.copy(color = AppColors.DangerRed),
-                                )
-                            }
-                        }
+                Column(Modifier.padding(16.dp)) {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        // With a 3dp radius on a 6dp box, the marker is a circle.
+                        Box(Modifier.size(6.dp).background(AppColors.DangerRed, RoundedCornerShape(3.dp)))
+                        Spacer(Modifier.width(8.dp))
+                        Text("应收账款 / 欠款", style = AppTypography.cardTitle)
+                        Spacer(Modifier.weight(1f))
+                        // The count shows the number of receivable entries, not a money total.
                         Text(
-                            "记录",
-                            modifier = Modifier
-                                .padding(vertical = 6.dp)
-                                .background(AppColors.WarnBg, RoundedCornerShape(8.dp))
-                                .padding(horizontal = 12.dp, vertical = 4.dp),
-                            style = AppTypography.caption.copy(color = AppColors.WarnText),
+                            "${receivables.size}笔",
+                            style = AppTypography.caption.copy(
+                                color = AppColors.DangerRed,
+                                fontSize = 12.sp,
+                            ),
                         )
-                        Spacer(Modifier.height(4.dp))
+                    }
+                    // An empty list shows a placeholder instead of an empty card.
+                    if (receivables.isEmpty()) {
+                        Text(
+                            "暂无欠款",
+                            modifier = Modifier.padding(vertical = 24.dp),
+                            style = AppTypography.caption.copy(color = AppColors.TextHint),
+                        )
+                    } else {
+                        receivables.forEach { item ->
+                            var initial = item.customerName.take(1)
+                            Row(
+                                Modifier.fillMaxWidth().padding(vertical = 12.dp),
+                                verticalAlignment = Alignment.CenterVertically
+                            ) {
+                                // A 44dp box with a 22dp corner radius is a full circle.
+                                Box(
+                                    modifier = Modifier
+                                        .size(44.dp)
+                                        .background(AppColors.AvatarBlueBg, RoundedCornerShape(22.dp)),
+                                    contentAlignment = Alignment.Center,
+                                ) {
+                                    Text(
+                                        initial,
+                                        style = AppTypography.money.copy(color = AppColors.AvatarBlueText, fontSize = 16.sp),
+                                    )
+                                }
+                                Spacer(Modifier.width(12.dp))
+                                Column(Modifier.weight(1f)) {
+                                    Text(item.customerName, style = AppTypography.bodyBold)
+                                    Text(
+                                        item.detail,
+                                        style = AppTypography.caption,
+                                    )
+                                }
+                                Column(horizontalAlignment = Alignment.End) {
+                                    Text(
+                                        "-${TimeUtil.formatYuan(item.remainingMinor)}",
+                                        style = AppTypography.bodyBold.copy(color = AppColors.DangerRed),
+                                    )
+                                }
+                            }
+                            Text(
+                                "记录",
+                                modifier = Modifier
+                                    .padding(vertical = 6.dp)
+                                    .background(AppColors.WarnBg, RoundedCornerShape(8.dp))
+                                    .padding(horizontal = 12.dp, vertical = 4.dp),
+                                style = AppTypography.caption.copy(color = AppColors.WarnText),
+                            )
+                            Spacer(Modifier.height(4.dp))
+                        }
                     }
                 }
             }
             Spacer(Modifier.height(12.dp))
             BorderedCard(Modifier.fillMaxWidth(), motion) {
-                Text("全部账目", style = AppTypography.cardTitle)
-                Spacer(Modifier.height(8.dp))
-                // No empty state here: with no records, the card shows only its heading.
-                records.forEach { r ->
-                    RecordRowInline(r)
+                Column(Modifier.padding(16.dp)) {
+                    Text("全部账目", style = AppTypography.cardTitle)
+                    Spacer(Modifier.height(8.dp))
+                    // No empty state here: with no records, the card shows only its heading.
+                    records.forEach { r ->
+                        RecordRowInline(r)
+                    }
                 }
             }
         }
@@ -406,26 +410,30 @@ fun SettingsContent(
                     .padding(horizontal = AppDimens.screenHorizontal, vertical = 16.dp)
             ) {
                 BorderedCard(Modifier.fillMaxWidth(), motion) {
-                    Text("鸡棚", style = AppTypography.cardTitle)
-                    houses.forEach { house ->
-                        Text(
-                            house.name,
-                            modifier = Modifier.padding(vertical = 8.dp),
-                            style = AppTypography.body,
-                        )
-                    }
-                    // This button only reports the click to onAddHouse. Adding the house happens
-                    // elsewhere.
-                    PrimarySaveButton("添加鸡棚", motion, modifier = Modifier.fillMaxWidth()) {
-                        onAddHouse()
+                    Column(Modifier.padding(16.dp)) {
+                        Text("鸡棚", style = AppTypography.cardTitle)
+                        houses.forEach { house ->
+                            Text(
+                                house.name,
+                                modifier = Modifier.padding(vertical = 8.dp),
+                                style = AppTypography.body,
+                            )
+                        }
+                        // This button only reports the click to onAddHouse. Adding the house happens
+                        // elsewhere.
+                        PrimarySaveButton("添加鸡棚", motion, modifier = Modifier.fillMaxWidth()) {
+                            onAddHouse()
+                        }
                     }
                 }
                 Spacer(Modifier.height(12.dp))
                 BorderedCard(Modifier.fillMaxWidth(), motion) {
-                    // Typing only updates the local text. Nothing is saved until the save button
-                    // is pressed.
-                    SettingRow("每箱鸡蛋数", boxText) { boxText = it }
-                    SettingRow("每斤鸡蛋数", jinText) { jinText = it }
+                    Column(Modifier.padding(16.dp)) {
+                        // Typing only updates the local text. Nothing is saved until the save button
+                        // is pressed.
+                        SettingRow("每箱鸡蛋数", boxText) { boxText = it }
+                        SettingRow("每斤鸡蛋数", jinText) { jinText = it }
+                    }
                 }
                 Spacer(Modifier.height(12.dp))
                 // A blank or non-numeric field saves the fixed fallback (360 or 8), not the
@@ -485,36 +493,44 @@ fun StatsContent(onBack: () -> Unit, data: StatsSnapshot) {
                 verticalArrangement = Arrangement.spacedBy(12.dp),
             ) {
                 BorderedCard(Modifier.fillMaxWidth(), motion) {
-                    Text("收支概况", style = AppTypography.cardTitle)
-                    Spacer(Modifier.height(8.dp))
-                    Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-                        // Income and expense are shown as separate totals. No net figure is
-                        // computed here.
-                        LegendDot(AppColors.Income, "收入 ${TimeUtil.formatYuan(data.incomeMinor)}")
-                        LegendDot(AppColors.Expense, "支出 ${TimeUtil.formatYuan(data.expenseMinor)}")
+                    Column(Modifier.padding(16.dp)) {
+                        Text("收支概况", style = AppTypography.cardTitle)
+                        Spacer(Modifier.height(8.dp))
+                        Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+                            // Income and expense are shown as separate totals. No net figure is
+                            // computed here.
+                            LegendDot(AppColors.Income, "收入 ${TimeUtil.formatYuan(data.incomeMinor)}")
+                            LegendDot(AppColors.Expense, "支出 ${TimeUtil.formatYuan(data.expenseMinor)}")
+                        }
                     }
                 }
                 BorderedCard(Modifier.fillMaxWidth(), motion) {
-                    Text("产蛋情况", style = AppTypography.cardTitle)
-                    Spacer(Modifier.height(8.dp))
-                    Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-                        LegendDot(AppColors.Primary, "产蛋 ${TimeUtil.formatInt(data.eggsProduced)}枚")
-                        LegendDot(AppColors.TextSecondary, "损耗 ${TimeUtil.formatInt(data.eggsLost)}枚")
+                    Column(Modifier.padding(16.dp)) {
+                        Text("产蛋情况", style = AppTypography.cardTitle)
+                        Spacer(Modifier.height(8.dp))
+                        Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+                            LegendDot(AppColors.Primary, "产蛋 ${TimeUtil.formatInt(data.eggsProduced)}枚")
+                            LegendDot(AppColors.TextSecondary, "损耗 ${TimeUtil.formatInt(data.eggsLost)}枚")
+                        }
                     }
                 }
                 BorderedCard(Modifier.fillMaxWidth(), motion) {
-                    Text("成本构成", style = AppTypography.cardTitle)
-                    Spacer(Modifier.height(8.dp))
-                    Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-                        LegendDot(AppColors.Expense, "饲料 ${TimeUtil.formatYuan(data.feedCostMinor)}")
-                        LegendDot(AppColors.TextSecondary, "药品 ${TimeUtil.formatYuan(data.medicineCostMinor)}")
+                    Column(Modifier.padding(16.dp)) {
+                        Text("成本构成", style = AppTypography.cardTitle)
+                        Spacer(Modifier.height(8.dp))
+                        Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+                            LegendDot(AppColors.Expense, "饲料 ${TimeUtil.formatYuan(data.feedCostMinor)}")
+                            LegendDot(AppColors.TextSecondary, "药品 ${TimeUtil.formatYuan(data.medicineCostMinor)}")
+                        }
                     }
                 }
                 BorderedCard(Modifier.fillMaxWidth(), motion) {
-                    Text("待收回款", style = AppTypography.cardTitle)
-                    Spacer(Modifier.height(8.dp))
-                    // The pending-payment total is shown as formatted money without a sign.
-                    Text(TimeUtil.formatYuan(data.receivableMinor), style = AppTypography.bodyBold)
+                    Column(Modifier.padding(16.dp)) {
+                        Text("待收回款", style = AppTypography.cardTitle)
+                        Spacer(Modifier.height(8.dp))
+                        // The pending-payment total is shown as formatted money without a sign.
+                        Text(TimeUtil.formatYuan(data.receivableMinor), style = AppTypography.bodyBold)
+                    }
                 }
             }
         }

@@ -31,7 +31,7 @@ fun TabRootSnapshotFrame(
         Box(modifier = Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.TopStart) {
             content()
         }
-        // Reselecting the current tab does nothing in this snapshot frame.
-        BottomTabBarV2(selectedTab = selectedTab, motionSpec = spec, onReselectCurrentTab = {})
+        // Selecting a tab does nothing in this snapshot frame.
+        BottomTabBarV2(selected = selectedTab, motion = spec, onSelected = {})
     }
 }
