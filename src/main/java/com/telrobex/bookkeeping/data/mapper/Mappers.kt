@@ -123,6 +123,7 @@ fun eggCategoryLabel(category: EggCategory): String = when (category) {
     EggCategory.RED_SHELL -> "红壳蛋"
     EggCategory.WHITE_SHELL -> "白壳蛋"
     EggCategory.PINK_SHELL -> "粉壳蛋"
+    EggCategory.GREEN_SHELL -> "绿壳蛋"
 }
 
 /**

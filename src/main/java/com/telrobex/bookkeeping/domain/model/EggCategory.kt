@@ -9,5 +9,6 @@ import kotlinx.serialization.Serializable
 enum class EggCategory {
     RED_SHELL,      // 红皮
     WHITE_SHELL,    // 白皮
-    PINK_SHELL      // 粉皮
+    PINK_SHELL,     // 粉皮
+    GREEN_SHELL     // 绿皮
 }

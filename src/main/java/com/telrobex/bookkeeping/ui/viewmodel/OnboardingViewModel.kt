@@ -66,8 +66,8 @@ class OnboardingViewModel @Inject constructor(
                 id = UUID.randomUUID().toString(),
                 name = name,
                 breed = breed,
-                // Category ids map to the enum by name; an id with no constant (GREEN_SHELL, a custom
-                // category) fails the save with an Error.
+                // Category ids map to the enum by name; a custom category's id has no constant and
+                // fails the save with an Error.
                 eggCategory = EggCategory.valueOf(categoryId),
                 stockCount = stockCount,
                 createdAt = now,
