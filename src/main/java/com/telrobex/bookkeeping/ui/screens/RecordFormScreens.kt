@@ -77,7 +77,7 @@ private fun RecordForm(
         footerHint = hint ?: footerHint,
     ) {
         if (withDate) {
-            FieldLabel("日期"); DateField(date, { date = it }, Modifier.fillMaxWidth())
+            DateField(date, { date = it }, Modifier.fillMaxWidth())
             Spacer(Modifier.height(16.dp))
         }
         fields()
