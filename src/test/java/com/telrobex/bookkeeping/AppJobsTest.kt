@@ -1,9 +1,12 @@
 package com.telrobex.bookkeeping
 
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -13,6 +16,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import com.telrobex.bookkeeping.ui.util.TimeUtil
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,6 +82,30 @@ class AppJobsTest {
         waitFor("查看更多统计")
         compose.onNodeWithContentDescription("设置").performClick()
         waitFor("添加鸡棚")
+    }
+
+    // A big cash sale dated last month makes this month's balance a fall, shown with a minus.
+    // Today's egg count then goes past what a Float holds exactly.
+    @Test fun homeShowsAFallWithItsSignAndLargeCountsExactly() {
+        openForm(1, "卖鸡蛋")
+        compose.onNodeWithText(TimeUtil.todayIso()).performClick()
+        compose.onNodeWithContentDescription("Switch to text input mode").performClick()
+        compose.onAllNodes(hasSetTextAction() and hasAnyAncestor(isDialog())).onFirst()
+            .performTextReplacement(LocalDate.now().minusMonths(1).format(DateTimeFormatter.ofPattern("MMddyyyy")))
+        compose.onNodeWithText("确定").performClick()
+        field(0).performTextInput("1000")
+        field(1).performTextInput("1000")
+        saveAndLeave()
+        tab("首页")
+        waitFor("% 较上月", substring = true)
+        val badge = compose.onNodeWithText("% 较上月", substring = true).fetchSemanticsNode()
+        assertTrue(badge.config[SemanticsProperties.Text].single().text.startsWith("-"))
+
+        openForm(0, "记产蛋")
+        field(0).performTextInput("16772537")
+        saveAndLeave()
+        tab("首页")
+        waitFor("16,777,217")
     }
 
     @Test fun tabBarSwitchesHomeRecordAndDetails() {

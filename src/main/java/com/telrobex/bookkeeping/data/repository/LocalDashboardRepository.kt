@@ -20,6 +20,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlin.math.abs
 import kotlin.ranges.coerceAtLeast
 
 @Singleton
@@ -66,9 +67,10 @@ class LocalDashboardRepository @Inject constructor(
             val monthBalance = monthIncome - monthExpense
 
             // Null when last month's balance is zero, which avoids dividing by zero. For example,
-            // a previous balance of 200 and a current one of 300 give 50.0.
+            // a previous balance of 200 and a current one of 300 give 50.0, and of -200 and -100
+            // give 50.0 too: the base's size is used, so an improvement stays positive.
             val changePercent: Double? = if (prevBalance != 0L) {
-                (monthBalance - prevBalance).toDouble() / prevBalance * 100.0
+                (monthBalance - prevBalance).toDouble() / abs(prevBalance) * 100.0
             } else {
                 null
             }

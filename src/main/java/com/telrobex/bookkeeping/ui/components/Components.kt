@@ -279,7 +279,8 @@ fun AnimatedCountText(
         }
     }
     Text(
-        text = prefix + formatter(anim.value.toLong()) + suffix,
+        // Float can't hold every Long, so the finished count shows the exact target.
+        text = prefix + formatter(if (anim.value == target.toFloat()) target else anim.value.toLong()) + suffix,
         style = style,
     )
 }

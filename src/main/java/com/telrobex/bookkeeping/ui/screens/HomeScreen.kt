@@ -288,7 +288,7 @@ private fun BalanceCard(
                                 .padding(horizontal = 8.dp, vertical = 4.dp),
                     ) {
                         Text(
-                            "+${String.format("%.1f", pct)}% 较上月",
+                            "${String.format("%+.1f", pct)}% 较上月",
                             style = AppTypography.caption.copy(fontSize = 11.sp, color = Color.White),
                         )
                     }

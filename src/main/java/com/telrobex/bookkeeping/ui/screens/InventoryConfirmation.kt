@@ -52,6 +52,8 @@ fun rememberInventoryConfirmation(): suspend (String) -> Boolean {
     return remember {
         { message ->
             val deferred = CompletableDeferred<Boolean>()
+            // A prompt still open is superseded and answered as "keep editing".
+            answer?.complete(false)
             // Set before prompt so that, once the dialog is composed, its buttons complete this
             // call's deferred.
             answer = deferred

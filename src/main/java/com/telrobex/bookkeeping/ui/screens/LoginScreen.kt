@@ -122,10 +122,10 @@ fun LoginScreen(
                 // The raw field values are sent. Recompute only checks that they are not blank, so
                 // surrounding spaces reach the view model unchanged.
                 val result = viewModel.login(account, password)
-                // Finishing always leaves the button Disabled, even with both fields still filled.
-                // It returns to Enabled only after an edit runs recompute, so a failed attempt is
-                // retried only after a change to a field.
+                // Finishing leaves Loading and recomputes from the fields, so a failed attempt can
+                // be retried at once while both are still filled.
                 saveState = SaveButtonState.Disabled
+                recompute()
                 result
                     .onSuccess {
                         // The message is cleared before leaving, so no dialog is left pending if

@@ -15,6 +15,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -49,10 +50,10 @@ class SettingsViewModel @Inject constructor(
 
     fun updateConversion(eggsPerBox: Int, eggsPerJin: Int) {
         viewModelScope.launch {
-            // Copies whatever settings.value holds at call time; before the repository first
-            // emits, that is the placeholder built above, so its other fields get written too.
+            // Copies the stored settings, not settings.value, which holds the placeholder built
+            // above until the repository first emits.
             settingsRepository.updateSettings(
-                settings.value.copy(eggsPerBox = eggsPerBox, eggsPerJin = eggsPerJin, updatedAt = TimeUtil.nowIso())
+                settingsRepository.observeSettings().first().copy(eggsPerBox = eggsPerBox, eggsPerJin = eggsPerJin, updatedAt = TimeUtil.nowIso())
             )
         }
     }

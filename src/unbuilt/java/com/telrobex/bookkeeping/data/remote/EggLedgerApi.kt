@@ -33,7 +33,7 @@ class EggLedgerApi @Inject constructor(private val store: CloudSessionStore) {
         params: JsonObject = JsonObject(emptyMap()),
         anonymous: Boolean = false,
     ): JsonElement = withContext(Dispatchers.IO) {
-        val base = "http://203.0.113.10:23521".trimEnd('/')
+        val base = "https://203.0.113.10:23521".trimEnd('/')
         if (base.isBlank()) {
             throw IllegalStateException("服务器地址尚未配置，请联系管理员")
         }

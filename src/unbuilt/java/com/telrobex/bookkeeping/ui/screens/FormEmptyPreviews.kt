@@ -41,7 +41,7 @@ fun SellEggsEmptyPreview(motion: MotionSpec) {
         // The selection is given as a code string rather than a category object.
         EggCategorySegmentedControl(
             categories = previewEggCategories(),
-            selectedCode = "RED_SHELL",
+            selectedId = "RED_SHELL",
             motion = motion,
             onSelected = {},
             modifier = Modifier.fillMaxWidth(),
@@ -223,7 +223,7 @@ fun EggLossEmptyPreview(motion: MotionSpec) {
         FieldLabel("蛋品类")
         EggCategorySegmentedControl(
             categories = previewEggCategories(),
-            selectedCode = "RED_SHELL",
+            selectedId = "RED_SHELL",
             motion = motion,
             onSelected = {},
             modifier = Modifier.fillMaxWidth(),

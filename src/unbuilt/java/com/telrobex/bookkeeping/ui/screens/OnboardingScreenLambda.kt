@@ -76,7 +76,7 @@ fun ObFirstHousePage(
             Spacer(Modifier.height(motion.sectionGap))
 
             // Step 1 · 鸡舍信息
-            StepCard(number = 1, done = true) {
+            StepCard(number = 1, done = step > 1) {
                 OnboardingHouseFields(
                     name,
                     onNameChange,
@@ -89,7 +89,7 @@ fun ObFirstHousePage(
                 )
             }
             // Step 2 · 鸡蛋换算
-            StepCard(number = 2, done = true) {
+            StepCard(number = 2, done = step > 2) {
                 // Box and jin counts are passed on as raw text; nothing is parsed here.
                 OnboardingEggConversionFields(boxEggs, onBoxEggsChange, jinEggs, onJinEggsChange)
             }

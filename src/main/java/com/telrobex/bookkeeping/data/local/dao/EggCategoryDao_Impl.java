@@ -119,8 +119,8 @@ public final class EggCategoryDao_Impl implements EggCategoryDao {
   @Override
   public Flow<List<EggCategoryEntity>> observeAll() {
     // Built-in categories come first, because 1 sorts before 0 in DESC order. Each group is then
-    // ordered by label.
-    final String _sql = "SELECT * FROM egg_categories ORDER BY isBuiltIn DESC, label ASC";
+    // ordered by label, ignoring letter case.
+    final String _sql = "SELECT * FROM egg_categories ORDER BY isBuiltIn DESC, label COLLATE NOCASE ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The list is re-queried and re-emitted each time the egg_categories table changes.
     return CoroutinesRoom.createFlow(db, false, new String[] {"egg_categories"}, new Callable<List<EggCategoryEntity>>() {

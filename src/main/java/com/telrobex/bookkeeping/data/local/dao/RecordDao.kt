@@ -47,24 +47,24 @@ interface RecordDao {
      * SUM yields null, not 0, when no row matches, so these return nullable types. Type literals
      * must match the stored type strings.
      */
-    @Query("SELECT SUM(eggCount) FROM records WHERE type = 'EGG_PRODUCTION' AND dateKey = :day")
+    @Query("SELECT SUM(flockQuantity) FROM records WHERE type = 'EGG_PRODUCTION' AND dateEpochDay = :day")
     suspend fun sumEggsOnDay(day: Long): Int?
 
-    @Query("SELECT SUM(eggCount) FROM records WHERE type = 'EGG_PRODUCTION' AND dateKey = :day AND henHouseId = :houseId")
+    @Query("SELECT SUM(flockQuantity) FROM records WHERE type = 'EGG_PRODUCTION' AND dateEpochDay = :day AND henHouseId = :houseId")
     suspend fun sumEggsForHouseOnDay(houseId: String, day: Long): Int?
 
-    @Query("SELECT SUM(eggCount) FROM records WHERE type = 'EGG_PRODUCTION' AND isEstimated = 0")
+    @Query("SELECT SUM(flockQuantity) FROM records WHERE type = 'EGG_PRODUCTION' AND isEstimated = 0")
     suspend fun sumAllProductionEggs(): Int?
 
-    @Query("SELECT SUM(eggCount) FROM records WHERE type = 'EGG_LOSS'")
+    @Query("SELECT SUM(flockQuantity) FROM records WHERE type = 'EGG_LOSS'")
     suspend fun sumAllLossEggs(): Int?
 
-    @Query("SELECT SUM(eggCount) FROM records WHERE type = 'FLOCK_CHANGE' AND henHouseId = :houseId AND flockChangeType = :changeType")
+    @Query("SELECT SUM(flockQuantity) FROM records WHERE type = 'FLOCK_CHANGE' AND henHouseId = :houseId AND flockChangeType = :changeType")
     suspend fun sumFlockChange(houseId: String, changeType: String): Int?
 
     @Query(
-        "SELECT SUM(amountFen) FROM records " +
-            "WHERE type = 'PAYMENT' AND dateKey >= :startDay AND dateKey <= :endDay"
+        "SELECT SUM(amountMinor) FROM records " +
+            "WHERE type = 'PAYMENT_RECEIVED' AND dateEpochDay >= :startDay AND dateEpochDay <= :endDay"
     )
     /**
      * Day bounds are inclusive at both ends. Amounts are summed in fen as Long.
@@ -72,20 +72,20 @@ interface RecordDao {
     suspend fun sumPayments(startDay: Long, endDay: Long): Long?
 
     @Query(
-        "SELECT SUM(amountFen) FROM records WHERE type = 'SALE' AND paymentMethod = 'CASH' " +
-            "AND dateKey >= :startDay AND dateKey <= :endDay"
+        "SELECT SUM(amountMinor) FROM records WHERE type = 'SELL_EGGS' AND settlement = 'CASH' " +
+            "AND dateEpochDay >= :startDay AND dateEpochDay <= :endDay"
     )
     suspend fun sumCashSales(startDay: Long, endDay: Long): Long?
 
     @Query(
-        "SELECT SUM(amountFen) FROM records WHERE type != 'SALE' " +
-            "AND type != 'PAYMENT' AND dateKey >= :startDay AND dateKey <= :endDay"
+        "SELECT SUM(amountMinor) FROM records WHERE (type = 'SELL_EGGS' AND settlement = 'CASH' " +
+            "OR type = 'PAYMENT_RECEIVED') AND dateEpochDay >= :startDay AND dateEpochDay <= :endDay"
     )
     suspend fun sumCashIncome(startDay: Long, endDay: Long): Long?
 
     @Query(
-        "SELECT SUM(amountFen) FROM records WHERE type = 'EXPENSE' " +
-            "AND dateKey >= :startDay AND dateKey <= :endDay"
+        "SELECT SUM(amountMinor) FROM records WHERE type IN ('BUY_FEED', 'BUY_MEDICINE', 'OTHER_EXPENSE') " +
+            "AND dateEpochDay >= :startDay AND dateEpochDay <= :endDay"
     )
     suspend fun sumExpenses(startDay: Long, endDay: Long): Long?
 

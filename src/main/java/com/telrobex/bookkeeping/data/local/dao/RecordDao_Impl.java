@@ -225,7 +225,7 @@ public final class RecordDao_Impl implements RecordDao {
 
   @Override
   public Object sumEggsOnDay(final long day, final Continuation<? super Integer> $completion) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT SUM(eggCount) FROM records WHERE type = 'EGG_PRODUCTION' AND dateKey = ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT SUM(flockQuantity) FROM records WHERE type = 'EGG_PRODUCTION' AND dateEpochDay = ?", 1);
     _statement.bindLong(1, day);
     return sumInt(_statement, $completion);
   }
@@ -233,7 +233,7 @@ public final class RecordDao_Impl implements RecordDao {
   @Override
   public Object sumEggsForHouseOnDay(final String houseId, final long day,
       final Continuation<? super Integer> $completion) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT SUM(eggCount) FROM records WHERE type = 'EGG_PRODUCTION' AND dateKey = ? AND henHouseId = ?", 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT SUM(flockQuantity) FROM records WHERE type = 'EGG_PRODUCTION' AND dateEpochDay = ? AND henHouseId = ?", 2);
     _statement.bindLong(1, day);
     _statement.bindString(2, houseId);
     return sumInt(_statement, $completion);
@@ -241,18 +241,18 @@ public final class RecordDao_Impl implements RecordDao {
 
   @Override
   public Object sumAllProductionEggs(final Continuation<? super Integer> $completion) {
-    return sumInt(RoomSQLiteQuery.acquire("SELECT SUM(eggCount) FROM records WHERE type = 'EGG_PRODUCTION' AND isEstimated = 0", 0), $completion);
+    return sumInt(RoomSQLiteQuery.acquire("SELECT SUM(flockQuantity) FROM records WHERE type = 'EGG_PRODUCTION' AND isEstimated = 0", 0), $completion);
   }
 
   @Override
   public Object sumAllLossEggs(final Continuation<? super Integer> $completion) {
-    return sumInt(RoomSQLiteQuery.acquire("SELECT SUM(eggCount) FROM records WHERE type = 'EGG_LOSS'", 0), $completion);
+    return sumInt(RoomSQLiteQuery.acquire("SELECT SUM(flockQuantity) FROM records WHERE type = 'EGG_LOSS'", 0), $completion);
   }
 
   @Override
   public Object sumFlockChange(final String houseId, final String changeType,
       final Continuation<? super Integer> $completion) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT SUM(eggCount) FROM records WHERE type = 'FLOCK_CHANGE' AND henHouseId = ? AND flockChangeType = ?", 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT SUM(flockQuantity) FROM records WHERE type = 'FLOCK_CHANGE' AND henHouseId = ? AND flockChangeType = ?", 2);
     _statement.bindString(1, houseId);
     _statement.bindString(2, changeType);
     return sumInt(_statement, $completion);
@@ -261,25 +261,25 @@ public final class RecordDao_Impl implements RecordDao {
   @Override
   public Object sumPayments(final long startDay, final long endDay,
       final Continuation<? super Long> $completion) {
-    return sumLong("SELECT SUM(amountFen) FROM records WHERE type = 'PAYMENT' AND dateKey >= ? AND dateKey <= ?", startDay, endDay, $completion);
+    return sumLong("SELECT SUM(amountMinor) FROM records WHERE type = 'PAYMENT_RECEIVED' AND dateEpochDay >= ? AND dateEpochDay <= ?", startDay, endDay, $completion);
   }
 
   @Override
   public Object sumCashSales(final long startDay, final long endDay,
       final Continuation<? super Long> $completion) {
-    return sumLong("SELECT SUM(amountFen) FROM records WHERE type = 'SALE' AND paymentMethod = 'CASH' AND dateKey >= ? AND dateKey <= ?", startDay, endDay, $completion);
+    return sumLong("SELECT SUM(amountMinor) FROM records WHERE type = 'SELL_EGGS' AND settlement = 'CASH' AND dateEpochDay >= ? AND dateEpochDay <= ?", startDay, endDay, $completion);
   }
 
   @Override
   public Object sumCashIncome(final long startDay, final long endDay,
       final Continuation<? super Long> $completion) {
-    return sumLong("SELECT SUM(amountFen) FROM records WHERE type != 'SALE' AND type != 'PAYMENT' AND dateKey >= ? AND dateKey <= ?", startDay, endDay, $completion);
+    return sumLong("SELECT SUM(amountMinor) FROM records WHERE (type = 'SELL_EGGS' AND settlement = 'CASH' OR type = 'PAYMENT_RECEIVED') AND dateEpochDay >= ? AND dateEpochDay <= ?", startDay, endDay, $completion);
   }
 
   @Override
   public Object sumExpenses(final long startDay, final long endDay,
       final Continuation<? super Long> $completion) {
-    return sumLong("SELECT SUM(amountFen) FROM records WHERE type = 'EXPENSE' AND dateKey >= ? AND dateKey <= ?", startDay, endDay, $completion);
+    return sumLong("SELECT SUM(amountMinor) FROM records WHERE type IN ('BUY_FEED', 'BUY_MEDICINE', 'OTHER_EXPENSE') AND dateEpochDay >= ? AND dateEpochDay <= ?", startDay, endDay, $completion);
   }
 
   // The flow re-runs the query after every write to records. The statement is reused by each run
