@@ -19,6 +19,7 @@ import androidx.compose.ui.test.performTextReplacement
 import com.telrobex.bookkeeping.ui.util.TimeUtil
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -210,11 +211,14 @@ class AppJobsTest {
         waitFor("棚名")
         save()
         waitFor("请填写棚名")
-        field(0).performTextInput("3号棚")
+        field(0).performTextInput("0号棚")
         field(1).performTextInput("罗曼")
         field(2).performTextInput("1000")
         saveAndLeave()
-        waitFor("3号棚")
+        waitFor("0号棚")
+        // Houses are listed oldest first, so the new one comes last whatever its name.
+        val houses = compose.onAllNodes(hasText("号棚", substring = true)).fetchSemanticsNodes()
+        assertEquals("0号棚", houses.last().config[SemanticsProperties.Text].single().text)
         // The saved conversion is read back from the database when Settings opens again.
         compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         compose.onNodeWithContentDescription("设置").performClick()
