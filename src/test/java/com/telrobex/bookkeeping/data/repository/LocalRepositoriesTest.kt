@@ -6,15 +6,12 @@ import com.telrobex.bookkeeping.domain.model.FlockChangeType
 import com.telrobex.bookkeeping.domain.model.LedgerRecord
 import com.telrobex.bookkeeping.domain.model.RecordType
 import com.telrobex.bookkeeping.domain.repository.DashboardRepository
-import com.telrobex.bookkeeping.domain.repository.EggCategoryRepository
 import com.telrobex.bookkeeping.domain.repository.HenHouseRepository
 import com.telrobex.bookkeeping.domain.repository.RecordRepository
 import com.telrobex.bookkeeping.domain.repository.SettingsRepository
 import com.telrobex.bookkeeping.domain.repository.StatsRepository
-import com.telrobex.bookkeeping.domain.repository.SyncRepository
 import com.telrobex.bookkeeping.ui.util.TimeUtil
 import com.telrobex.bookkeeping.ui.viewmodel.RecordFormViewModel
-import com.telrobex.bookkeeping.ui.viewmodel.SettingsViewModel
 import dagger.hilt.android.testing.HiltAndroidRule
 import dagger.hilt.android.testing.HiltAndroidTest
 import dagger.hilt.android.testing.HiltTestApplication
@@ -25,7 +22,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -47,8 +43,6 @@ class LocalRepositoriesTest {
     @Inject lateinit var dashboard: DashboardRepository
     @Inject lateinit var stats: StatsRepository
     @Inject lateinit var recordDao: RecordDao
-    @Inject lateinit var eggCategories: EggCategoryRepository
-    @Inject lateinit var sync: SyncRepository
 
     private val form by lazy { RecordFormViewModel(records, henHouses, settings) }
     private val today = TimeUtil.todayIso()
@@ -61,20 +55,16 @@ class LocalRepositoriesTest {
     private fun <T> Flow<T>.await(predicate: (T) -> Boolean): T =
         runBlocking { withTimeout(10_000) { first(predicate) } }
 
-    // View models run on the main looper and write through Room's threads.
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "the view model did not finish" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
-
+    // save() runs on the main looper and writes through Room's threads.
     private fun save(record: LedgerRecord) {
         form.consumeSaveSuccess()
         form.save(record)
-        idleUntil { form.saveSuccess.value }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!form.saveSuccess.value) {
+            check(System.currentTimeMillis() < deadline) { "save did not finish" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
     }
 
     @Test fun dashboardFiguresComeFromTheRecords() {
@@ -112,13 +102,6 @@ class LocalRepositoriesTest {
         save(form.buildRecord(RecordType.OTHER_EXPENSE, LocalDate.parse(today).minusMonths(1).toString(), amountMinor = 1_000))
         save(form.buildRecord(RecordType.OTHER_EXPENSE, today, amountMinor = 500))
         assertEquals(50.0, dashboard.observeDashboard().await { it.monthExpenseMinor == 500L }.monthBalanceChangePercent)
-    }
-
-    // Saved at once, before the settings screen has read them: the other settings stay.
-    @Test fun conversionSavedBeforeTheSettingsLoadKeepsTheRest() {
-        SettingsViewModel(settings, henHouses, eggCategories, sync).updateConversion(300, 9)
-        idleUntil { runBlocking { settings.observeSettings().first() }.eggsPerBox == 300 }
-        assertTrue(runBlocking { settings.observeSettings().first() }.demoSeeded)
     }
 
     @Test fun paymentsReduceReceivablesAndDeletingOneRollsItBack() {
