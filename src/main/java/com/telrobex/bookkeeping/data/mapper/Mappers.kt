@@ -70,14 +70,9 @@ fun RecordEntity.toDomain() = LedgerRecord(
 )
 
 fun LedgerRecord.toEntity(): RecordEntity {
-    val typeStr = type.name
-    var qty = flockQuantity
-    if (type == RecordType.EGG_PRODUCTION || type == RecordType.EGG_LOSS || type == RecordType.FLOCK_CHANGE) {
-        qty = flockQuantity
-    }
     return RecordEntity(
         id = id,
-        type = typeStr,
+        type = type.name,
         dateEpochDay = TimeUtil.isoToEpochDay(date),
         amountMinor = amountMinor,
         henHouseId = henHouseId,
@@ -92,7 +87,7 @@ fun LedgerRecord.toEntity(): RecordEntity {
         feedType = feedType?.name,
         itemName = itemName,
         flockChangeType = flockChangeType?.name,
-        flockQuantity = qty,
+        flockQuantity = flockQuantity,
         remark = remark,
         createdAtMillis = TimeUtil.isoToInstant(createdAt).toEpochMilli(),
         updatedAtMillis = TimeUtil.isoToInstant(updatedAt).toEpochMilli()
@@ -176,5 +171,5 @@ fun monthRange(yearMonth: String): Pair<Long, Long> {
     val month = parts[1].toInt()
     val start = LocalDate.of(year, month, 1)
     val end = start.plusMonths(1).minusDays(1)
-    return start.toString().let { TimeUtil.isoToEpochDay(it) } to end.toString().let { TimeUtil.isoToEpochDay(it) }
+    return TimeUtil.isoToEpochDay(start.toString()) to TimeUtil.isoToEpochDay(end.toString())
 }

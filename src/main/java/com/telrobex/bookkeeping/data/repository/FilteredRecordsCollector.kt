@@ -10,9 +10,8 @@ class FilteredRecordsCollector(
     private val yearMonth: String?
 ) : FlowCollector<List<LedgerRecord>> {
     override suspend fun emit(value: List<LedgerRecord>) {
-        val destination = value
         val filtered = ArrayList<LedgerRecord>()
-        for (item in destination) {
+        for (item in value) {
             val matchesType = type == null || item.type == type
             // A null filter matches everything. The month is a plain prefix test on date, so its
             // format must match the start of stored dates.

@@ -11,9 +11,6 @@ class FilteredRecordsFlow(
     private val yearMonth: String?
 ) : Flow<List<LedgerRecord>> {
     override suspend fun collect(collector: FlowCollector<List<LedgerRecord>>) {
-        val upstream = upstream
-        val type = type
-        val yearMonth = yearMonth
         // The filters are fixed per flow instance and reused for each upstream emission. Null type
         // or month means no filtering on it.
         upstream.collect(FilteredRecordsCollector(collector, type, yearMonth))

@@ -21,7 +21,6 @@ import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlin.math.abs
-import kotlin.ranges.coerceAtLeast
 
 @Singleton
 class LocalDashboardRepository @Inject constructor(
@@ -157,7 +156,7 @@ class LocalDashboardRepository @Inject constructor(
     }
 
     // Eggs produced minus eggs lost and sold, never below zero.
-    private fun computeEggInventory(records: List<RecordEntity>, settings: com.telrobex.bookkeeping.domain.model.AppSettings): Int {
+    private fun computeEggInventory(records: List<RecordEntity>, settings: AppSettings): Int {
         val produced = records.filter { it.type == "EGG_PRODUCTION" }
             .sumOf { it.flockQuantity ?: 0 }
         val lost = records.filter { it.type == "EGG_LOSS" }.sumOf { it.flockQuantity ?: 0 }

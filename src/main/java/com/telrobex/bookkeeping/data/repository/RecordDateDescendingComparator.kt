@@ -1,7 +1,6 @@
 package com.telrobex.bookkeeping.data.repository
 
 import com.telrobex.bookkeeping.domain.model.LedgerRecord
-import kotlin.comparisons.compareValues
 
 /** 按日期倒序（最新的在前） */
 class RecordDateDescendingComparator : Comparator<LedgerRecord> {
