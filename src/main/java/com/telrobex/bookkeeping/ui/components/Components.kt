@@ -105,7 +105,7 @@ fun FormTopBar(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .height(64.dp)
+            .height(AppDimens.TopBarHeight)
             .background(AppColors.background)
             .padding(horizontal = 16.dp),
         horizontalArrangement = Arrangement.Start,
@@ -235,7 +235,7 @@ fun <T> SegmentedControl(
                     modifier = Modifier
                         .weight(1f)
                         .fillMaxSize()
-                        .clip(RoundedCornerShape(10.dp))
+                        .clip(RoundedCornerShape(AppDimens.SegSelectedRadius))
                         .background(bg)
                         .clickable(
                             interactionSource = interactionSource,

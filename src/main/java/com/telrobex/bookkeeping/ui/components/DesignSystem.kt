@@ -47,6 +47,7 @@ import com.telrobex.bookkeeping.ui.animation.MotionSpec
 import com.telrobex.bookkeeping.ui.animation.pressScaleSpec
 import com.telrobex.bookkeeping.ui.theme.AppColors
 import com.telrobex.bookkeeping.ui.theme.AppDimens
+import com.telrobex.bookkeeping.ui.theme.AppPress
 import com.telrobex.bookkeeping.ui.theme.AppTypography
 
 @Composable
@@ -332,7 +333,7 @@ fun PrimarySaveButton(
     val interaction = remember { MutableInteractionSource() }
     val pressed by interaction.collectIsPressedAsState()
     val scale by animateFloatAsState(
-        targetValue = if (pressed && motion.enabled) 0.97f else 1f,
+        targetValue = if (pressed && motion.enabled) AppPress.Scale else 1f,
         animationSpec = pressScaleSpec(motion),
         label = "saveScale",
     )

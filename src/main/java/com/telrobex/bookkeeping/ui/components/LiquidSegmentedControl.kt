@@ -45,6 +45,7 @@ import com.telrobex.bookkeeping.ui.animation.liquidSegmentSpring
 import com.telrobex.bookkeeping.ui.animation.pressScaleSpec
 import com.telrobex.bookkeeping.ui.theme.AppColors
 import com.telrobex.bookkeeping.ui.theme.AppDimens
+import com.telrobex.bookkeeping.ui.theme.AppPress
 import com.telrobex.bookkeeping.ui.theme.AppTypography
 
 import kotlin.math.PI
@@ -61,7 +62,7 @@ fun <T> LiquidSegmentedControl(
     modifier: Modifier = Modifier,
     trackColor: Color = AppColors.inputFill,
     indicatorColor: Color = Color.White,
-    textStyle: androidx.compose.ui.text.TextStyle = AppTypography.bodyMedium,
+    textStyle: TextStyle = AppTypography.bodyMedium,
 ) {
     // Returning early avoids lastIndex being -1, where coerceIn(0, -1) would throw because the
     // range is empty.
@@ -85,8 +86,7 @@ fun <T> LiquidSegmentedControl(
             lastSelectedIndex.intValue = selectedIndex
             return@LaunchedEffect
         }
-        val changed = selectedIndex != lastSelectedIndex.intValue
-        if (changed) {
+        if (selectedIndex != lastSelectedIndex.intValue) {
             // Stretch the indicator by the jump distance (capped at two segments), then spring back.
             val jumpDistance = abs(selectedIndex - lastSelectedIndex.intValue).coerceAtLeast(1)
             // A jump of one segment gives 1.2, and a jump of two or more gives 1.4.
@@ -157,8 +157,8 @@ fun <T> LiquidSegmentedControl(
                     val interactionSource = remember(option) { MutableInteractionSource() }
                     val pressed by interactionSource.collectIsPressedAsState()
                     // With motion off, the segment does not shrink while pressed.
-                    val scaleX by animateFloatAsState(
-                        targetValue = if (pressed && motion.enabled) 0.97f else 1f,
+                    val pressScale by animateFloatAsState(
+                        targetValue = if (pressed && motion.enabled) AppPress.Scale else 1f,
                         animationSpec = pressScaleSpec(motion),
                         label = "liquidSegPress",
                     )
@@ -167,7 +167,7 @@ fun <T> LiquidSegmentedControl(
                         modifier = Modifier
                             .weight(1f)
                             .fillMaxSize()
-                            .scale(scaleX)
+                            .scale(pressScale)
                             .clickable(
                                 interactionSource = interactionSource,
                                 indication = null,

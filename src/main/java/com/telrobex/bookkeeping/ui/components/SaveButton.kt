@@ -30,6 +30,7 @@ import com.telrobex.bookkeeping.ui.animation.MotionSpec
 import com.telrobex.bookkeeping.ui.animation.pressScaleSpec
 import com.telrobex.bookkeeping.ui.theme.AppColors
 import com.telrobex.bookkeeping.ui.theme.AppDimens
+import com.telrobex.bookkeeping.ui.theme.AppPress
 import com.telrobex.bookkeeping.ui.theme.AppTypography
 
 /**
@@ -48,7 +49,7 @@ fun SaveButton(
     val interaction = remember { MutableInteractionSource() }
     val pressed by interaction.collectIsPressedAsState()
     val scale by animateFloatAsState(
-        targetValue = if (pressed && motion.enabled && state == SaveButtonState.Enabled) 0.97f else 1f,
+        targetValue = if (pressed && motion.enabled && state == SaveButtonState.Enabled) AppPress.Scale else 1f,
         animationSpec = pressScaleSpec(motion),
         label = "saveButtonScale",
     )

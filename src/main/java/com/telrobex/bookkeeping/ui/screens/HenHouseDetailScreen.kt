@@ -141,11 +141,11 @@ private fun RowScope.topBarActions(onEdit: () -> Unit, onDelete: () -> Unit) {
 @Composable
 private fun HenHouseBasicInfo(house: HenHouse, d: HenHouseDetailState, eggCategories: List<EggCategoryOption>) {
     val categoryLabel = eggCategories.find { it.id == house.eggCategory.name }?.label ?: eggCategoryLabel(house.eggCategory)
-    HenHouseBasicInfoPreview(d, categoryLabel)
+    HenHouseBasicInfoContent(d, categoryLabel)
 }
 
 @Composable
-private fun HenHouseBasicInfoPreview(state: HenHouseDetailState, categoryLabel: String) {
+private fun HenHouseBasicInfoContent(state: HenHouseDetailState, categoryLabel: String) {
     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
         InfoLine("名称", state.house.name)
         InfoLine("品种", state.house.breed)
@@ -180,7 +180,7 @@ fun HenHouseDetailPreview(motion: MotionSpec, state: HenHouseDetailState, catego
                 DualStatCard("存栏", "${TimeUtil.formatInt(state.house.stockCount)}只", "今日产蛋", "${TimeUtil.formatInt(state.todayEggs)}枚", motion)
                 Spacer(Modifier.height(16.dp))
                 DetailSectionCard(title = "基本信息", motion = motion) {
-                    HenHouseBasicInfoPreview(state, categoryLabel)
+                    HenHouseBasicInfoContent(state, categoryLabel)
                 }
                 Spacer(Modifier.height(16.dp))
                 DetailSectionCard(title = "近7日产蛋", motion = motion) {

@@ -303,7 +303,7 @@ private fun BalanceCard(
                 motion = motion,
                 prefix = sign,
                 style = AppTypography.balanceHuge,
-                formatter = { kotlin.math.abs(it).let { v -> TimeUtil.formatYuan(v) } },
+                formatter = { TimeUtil.formatYuan(kotlin.math.abs(it)) },
             )
             Spacer(Modifier.height(8.dp))
             Box(modifier = Modifier.fillMaxWidth().height(1.dp).background(Color.White.copy(alpha = 0.2f)))

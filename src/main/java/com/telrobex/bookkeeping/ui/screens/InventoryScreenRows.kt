@@ -18,13 +18,12 @@ import com.telrobex.bookkeeping.ui.util.TimeUtil
 internal fun InventoryByCategoryRows(data: DashboardSnapshot, total: Int, motion: MotionSpec) {
   data.inventoryByCategory.forEachIndexed { index, item ->
     if (index > 0) Spacer(Modifier.height(16.dp))
-    val baseColor = inventoryBarColor(item.categoryId)
     // A negative count keeps its figure and also gets a status suffix.
     LabeledProgressRow(
       label = item.label,
       valueText = "${TimeUtil.formatInt(item.count)}枚" + if (item.count < 0) " · 待盘点" else "",
       progress = (item.count.toFloat() / total.toFloat()).coerceIn(0f, 1f),
-      valueColor = baseColor,
+      valueColor = inventoryBarColor(item.categoryId),
       motion = motion,
     )
   }

@@ -47,7 +47,7 @@ fun InventoryStocktakeScreen(onBack: () -> Unit, viewModel: InventoryViewModel =
     val book = dashboard.value?.inventoryByCategory?.firstOrNull { it.categoryId == categoryId }?.count ?: 0
     val confirm = rememberInventoryConfirmation()
     // 待确认时仅按原请求重试，不再校验输入
-    val enabled = canWrite.value && if (pending.value) true else categoryId.isNotBlank() && actual.toIntOrNull() != null && actual.toInt() in 0..1_000_000_000 && reason.isNotBlank() && reason.length <= 500
+    val enabled = canWrite.value && (pending.value || categoryId.isNotBlank() && actual.toIntOrNull() != null && actual.toInt() in 0..1_000_000_000 && reason.isNotBlank() && reason.length <= 500)
     FormScaffold(
         "库存盘点",
         spec,

@@ -330,13 +330,13 @@ private fun LoginFilledField(
         modifier = modifier
             .height(LoginFigma.fieldHeight)
             .background(LoginFieldFill, RoundedCornerShape(LoginFigma.fieldRadius))
-            .padding(end = 16.dp),
+            .padding(end = LoginFigma.FieldEndPadding.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Box(modifier = Modifier.padding(start = 16.dp)) {
+        Box(modifier = Modifier.padding(start = LoginFigma.FieldIconStart.dp)) {
             leading()
         }
-        Spacer(modifier = Modifier.width(12.dp))
+        Spacer(modifier = Modifier.width(LoginFigma.FieldIconTextGap.dp))
         BasicTextField(
             value = value,
             onValueChange = onValueChange,

@@ -15,7 +15,7 @@ suspend fun loginScreenLogin(viewModel: LoginViewModel, errorText: MutableState<
     if (error == null) {
         // The button leaves Loading before navigation runs.
         saveState.value = SaveButtonState.Enabled
-        onLoggedIn.invoke()
+        onLoggedIn()
     } else {
         // Fallback text for exceptions that carry no message.
         errorText.value = error.message ?: "登录失败"

@@ -210,7 +210,7 @@ private fun skipAndFinish(viewModel: OnboardingViewModel, onFinished: () -> Unit
 /**
  * Saves shorter than this never show the loading state.
  */
-private const val LoadingRevealMs = 150L
+internal const val LoadingRevealMs = 150L
 
 private fun runFinishWithHouse(
     result: ValidationResult,
@@ -445,7 +445,7 @@ private fun ObRecordIntroPage(pageIndex: Int, motion: MotionSpec, onPrimary: () 
                 ObFeatureCardCompact(
                     motion,
                     Modifier.weight(1f),
-                    Color(0xFFE9F3EB),
+                    AppColors.TileEgg,
                     FigmaIcons.tileRecordEgg,
                     "记产蛋",
                     "今日收了多少枚",

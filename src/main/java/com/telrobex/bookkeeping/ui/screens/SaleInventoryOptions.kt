@@ -43,10 +43,9 @@ fun SaleInventoryOptions(
         )
     }
     Spacer(Modifier.height(8.dp))
-    val q = quantity.toBigDecimalOrNull()
     // Blank or non-numeric quantity gives "0"; otherwise rounds half-up to whole eggs, e.g. 1.25 ×
     // 30 = 37.5 → 38.
-    val expectedUnits = q?.multiply(BigDecimal(unitsPerBox))?.setScale(0, RoundingMode.HALF_UP)?.toPlainString() ?: "0"
+    val expectedUnits = quantity.toBigDecimalOrNull()?.multiply(BigDecimal(unitsPerBox))?.setScale(0, RoundingMode.HALF_UP)?.toPlainString() ?: "0"
     // Selling all ignores any typed count; otherwise a blank count falls back to the estimate.
     val deductEstimate = when {
         sellAll -> expectedUnits

@@ -207,7 +207,7 @@ fun DetailsContent(
                         )
                     } else {
                         receivables.forEach { item ->
-                            var initial = item.customerName.take(1)
+                            val initial = item.customerName.take(1)
                             Row(
                                 Modifier.fillMaxWidth().padding(vertical = 12.dp),
                                 verticalAlignment = Alignment.CenterVertically
@@ -349,8 +349,8 @@ private fun recordSubtitle(r: LedgerRecord): String {
             // Any settlement other than CREDIT gets the second label.
             val settle = if (r.settlement == SettlementType.CREDIT) "\u8d4a\u8d26" else "\u73b0\u7ed3"
             // toInt() drops any fractional part of the quantity, so 2.5 is shown as 2.
-            val i1 = (r.quantity?.toInt() ?: 0)
-            s += " \u00b7 $i1$unit \u00d7 ${TimeUtil.formatYuan(r.unitPriceMinor ?: 0L)}\u5143/$unit \u00b7 $settle"
+            val quantity = (r.quantity?.toInt() ?: 0)
+            s += " \u00b7 $quantity$unit \u00d7 ${TimeUtil.formatYuan(r.unitPriceMinor ?: 0L)}\u5143/$unit \u00b7 $settle"
         }
         RecordType.BUY_FEED -> s += " \u00b7 ${TimeUtil.formatInt(r.quantity?.toInt() ?: 0)}\u65a4"
         RecordType.BUY_MEDICINE -> s += " \u00b7 ${r.itemName ?: ""}"

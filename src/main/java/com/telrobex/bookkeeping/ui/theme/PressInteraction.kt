@@ -61,12 +61,12 @@ fun Modifier.appPressClickable(
     val pressed by interaction.collectIsPressedAsState()
     // With spec.enabled false both targets stay 1f, so a press changes nothing visually; otherwise
     // it shrinks to 97% at 92% opacity.
-    val scale by androidx.compose.animation.core.animateFloatAsState(
+    val scale by animateFloatAsState(
         targetValue = if (pressed && spec.enabled) AppPress.Scale else 1f,
         animationSpec = pressScaleSpec(spec),
         label = "pressScale"
     )
-    val alpha by androidx.compose.animation.core.animateFloatAsState(
+    val alpha by animateFloatAsState(
         targetValue = if (pressed && spec.enabled) AppPress.Alpha else 1f,
         animationSpec = spec.tweenSpec(spec.short),
         label = "pressAlpha"

@@ -35,9 +35,7 @@ object TimeUtil {
      * instant.
      */
     fun isoToInstant(iso: String): Instant {
-        val localDate = LocalDate.parse(iso, isoDateFormatter)
-        val startOfDay = localDate.atStartOfDay(zone).toInstant()
-        return startOfDay
+        return LocalDate.parse(iso, isoDateFormatter).atStartOfDay(zone).toInstant()
     }
 
     fun nowIso(): String = instantToIso(Instant.now())

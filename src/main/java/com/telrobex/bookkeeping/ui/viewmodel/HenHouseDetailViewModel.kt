@@ -100,8 +100,7 @@ class HenHouseDetailViewModel @Inject constructor(
             try {
                 // onAdded receives only the new category's id. Any other failure is dropped and
                 // onAdded is not called.
-                val c = farmRepository.addEggCategory(label)
-                onAdded(c.id)
+                onAdded(farmRepository.addEggCategory(label).id)
             } catch (e: CancellationException) {
                 throw e
             } catch (_: Exception) {
