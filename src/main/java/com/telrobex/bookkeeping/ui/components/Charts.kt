@@ -80,20 +80,20 @@ fun EggTrendChart(
             path = fillPath,
             brush = Brush.verticalGradient(
                 colors = listOf(
-                    AppColors.primary.copy(alpha = 0.22f),
-                    AppColors.primary.copy(alpha = 0.02f),
+                    AppColors.Primary.copy(alpha = 0.22f),
+                    AppColors.Primary.copy(alpha = 0.02f),
                 ),
             ),
             alpha = progress.value,
         )
         val stroke = Stroke(width = 4f, cap = StrokeCap.Round)
-        drawPath(linePath, AppColors.primary, alpha = progress.value, style = stroke)
+        drawPath(linePath, AppColors.Primary, alpha = progress.value, style = stroke)
         // Only the last point gets a marker dot.
         points.forEachIndexed { i, p ->
             if (i == points.lastIndex) {
                 val x = stepX * i
                 val y = h - (p.count / max) * h
-                drawCircle(AppColors.primary, 6f, Offset(x, y), alpha = progress.value)
+                drawCircle(AppColors.Primary, 6f, Offset(x, y), alpha = progress.value)
             }
         }
     }
@@ -126,9 +126,9 @@ fun FinanceTrendChart(
         val max = maxOf(maxIncome, maxExpense) * 1.1f
         val stepX = size.width / (points.size - 1).coerceAtLeast(1)
 
-        drawSeries(stepX, progress, max, AppColors.income, 0.15f, points.map { it.incomeMinor })
+        drawSeries(stepX, progress, max, AppColors.Income, 0.15f, points.map { it.incomeMinor })
         // Expense is drawn after income, so it paints over income where the two overlap.
-        drawSeries(stepX, progress, max, AppColors.expense, 0.12f, points.map { it.expenseMinor })
+        drawSeries(stepX, progress, max, AppColors.Expense, 0.12f, points.map { it.expenseMinor })
     }
     ChartAxisLabels(points.map { it.label })
     if (unitNote != null) {
@@ -216,7 +216,7 @@ fun LayingRateChart(
             // therefore marks the 100% rate.
             val target = h * 0.12f
             drawLine(
-                AppColors.amber,
+                AppColors.Amber,
                 Offset(0f, target),
                 Offset(w, target),
                 strokeWidth = 2f,
@@ -227,7 +227,7 @@ fun LayingRateChart(
                 val bh = (p.ratePercent / 100f) * h * 0.88f * progress.value
                 // The last point is treated as today and drawn darker.
                 val isToday = i == points.lastIndex
-                val fill = if (isToday) AppColors.primaryDark else AppColors.primary.copy(alpha = 0.85f)
+                val fill = if (isToday) AppColors.PrimaryDark else AppColors.Primary.copy(alpha = 0.85f)
                 drawRoundRect(
                     color = fill,
                     topLeft = Offset(x, h - bh),

@@ -75,7 +75,7 @@ fun WhiteCard(
     Surface(
         modifier = modifier
             .scale(scale)
-            .shadow(2.dp, RoundedCornerShape(AppDimens.cardRadius), clip = false)
+            .shadow(2.dp, RoundedCornerShape(AppDimens.CardRadius), clip = false)
             .then(
                 if (onClick != null) {
                     // Shares the interactionSource read above, so a press on the card drives the
@@ -89,8 +89,8 @@ fun WhiteCard(
                     Modifier
                 },
             ),
-        shape = RoundedCornerShape(AppDimens.cardRadius),
-        color = AppColors.surface,
+        shape = RoundedCornerShape(AppDimens.CardRadius),
+        color = AppColors.Surface,
     ) {
         content()
     }
@@ -106,7 +106,7 @@ fun FormTopBar(
         modifier = Modifier
             .fillMaxWidth()
             .height(AppDimens.TopBarHeight)
-            .background(AppColors.background)
+            .background(AppColors.Background)
             .padding(horizontal = 16.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
@@ -139,7 +139,7 @@ fun FormTopBar(
         Modifier
             .fillMaxWidth()
             .height(1.dp)
-            .background(AppColors.divider),
+            .background(AppColors.Divider),
     )
 }
 
@@ -152,14 +152,14 @@ fun RoundedInputField(
     onClick: (() -> Unit)? = null,
     trailing: (@Composable () -> Unit)? = null,
 ) {
-    val shape = RoundedCornerShape(AppDimens.inputRadius)
+    val shape = RoundedCornerShape(AppDimens.InputRadius)
     // clip comes before border and background so the white fill follows the rounded corners.
     // padding comes after clickable, so the padded area is tappable too.
     Box(
         modifier = modifier
-            .height(AppDimens.inputHeight)
+            .height(AppDimens.InputHeight)
             .clip(shape)
-            .border(1.dp, AppColors.divider, shape)
+            .border(1.dp, AppColors.Divider, shape)
             .background(Color.White)
             .then(
                 if (onClick != null) {
@@ -185,7 +185,7 @@ fun RoundedInputField(
                 singleLine = true,
                 modifier = Modifier.fillMaxWidth(),
                 textStyle = AppTypography.body,
-                cursorBrush = SolidColor(AppColors.primary),
+                cursorBrush = SolidColor(AppColors.Primary),
             )
         }
         if (trailing != null) {
@@ -207,12 +207,12 @@ fun <T> SegmentedControl(
     onSelected: (T) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val shape = RoundedCornerShape(AppDimens.inputRadius)
+    val shape = RoundedCornerShape(AppDimens.InputRadius)
     Box(
         modifier = modifier
-            .height(AppDimens.inputHeight)
+            .height(AppDimens.InputHeight)
             .clip(shape)
-            .background(AppColors.segmentedTrack)
+            .background(AppColors.SegmentedTrack)
             .padding(3.dp),
     ) {
         Row(Modifier.fillMaxSize()) {
@@ -224,7 +224,7 @@ fun <T> SegmentedControl(
                     label = "segBg",
                 )
                 val textColor by animateColorAsState(
-                    targetValue = if (isSelected) AppColors.textPrimary else AppColors.textSecondary,
+                    targetValue = if (isSelected) AppColors.TextPrimary else AppColors.TextSecondary,
                     animationSpec = motion.tweenSpec(250),
                     label = "segText",
                 )
@@ -303,14 +303,14 @@ fun BottomTabBar(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .height(AppDimens.bottomNavHeight)
+            .height(AppDimens.BottomNavHeight)
             .background(Color.White),
     ) {
         Box(
             Modifier
                 .fillMaxWidth()
                 .height(1.dp)
-                .background(AppColors.divider),
+                .background(AppColors.Divider),
         )
         // weight(1f) gives the tabs all the bar height left after the 1dp divider.
         Row(
@@ -322,7 +322,7 @@ fun BottomTabBar(
                 val active = selected == index
                 // One animated tint colours both icon and label, so they change together.
                 val tint by animateColorAsState(
-                    targetValue = if (active) AppColors.primary else AppColors.navInactive,
+                    targetValue = if (active) AppColors.Primary else AppColors.NavInactive,
                     animationSpec = motion.tweenSpec(250),
                     label = "tabTint",
                 )
@@ -345,7 +345,7 @@ fun BottomTabBar(
                                 modifier = Modifier
                                     .size(36.dp)
                                     .clip(CircleShape)
-                                    .background(AppColors.primary.copy(alpha = 0.12f)),
+                                    .background(AppColors.Primary.copy(alpha = 0.12f)),
                             )
                         }
                         Icon(

@@ -55,7 +55,7 @@ fun AppScreenBackground(content: @Composable () -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppColors.background),
+            .background(AppColors.Background),
         contentAlignment = Alignment.TopStart,
     ) {
         content()
@@ -92,17 +92,17 @@ fun BorderedCard(
                     // would be cut off by the rounded bounds.
                     Modifier.shadow(
                         elevation = 6.dp,
-                        shape = RoundedCornerShape(AppDimens.cardRadius),
+                        shape = RoundedCornerShape(AppDimens.CardRadius),
                         clip = false,
-                        ambientColor = AppColors.cardShadow,
+                        ambientColor = AppColors.CardShadow,
                     )
                 } else {
                     Modifier
                 },
             )
-            .clip(RoundedCornerShape(AppDimens.cardRadius))
-            .background(AppColors.surface)
-            .border(1.dp, AppColors.border, RoundedCornerShape(AppDimens.cardRadius))
+            .clip(RoundedCornerShape(AppDimens.CardRadius))
+            .background(AppColors.Surface)
+            .border(1.dp, AppColors.Border, RoundedCornerShape(AppDimens.CardRadius))
             .then(
                 if (onClick != null) {
                     // Clickable sits after clip so the bounded ripple follows the rounded card
@@ -132,12 +132,12 @@ fun WhiteTopBar(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(AppColors.surface),
+            .background(AppColors.Surface),
     ) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(AppDimens.topBarHeight)
+                .height(AppDimens.TopBarHeight)
                 .padding(horizontal = 16.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -172,7 +172,7 @@ fun WhiteTopBar(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(1.dp)
-                .background(AppColors.border),
+                .background(AppColors.Border),
         )
     }
 }
@@ -200,9 +200,9 @@ fun FilledInputField(
     // Clickable comes before padding, so taps on the 14dp side margins also count.
     Box(
         modifier = modifier
-            .height(AppDimens.inputHeight)
-            .clip(RoundedCornerShape(AppDimens.inputRadius))
-            .background(AppColors.inputFill)
+            .height(AppDimens.InputHeight)
+            .clip(RoundedCornerShape(AppDimens.InputRadius))
+            .background(AppColors.InputFill)
             .then(
                 if (onClick != null) Modifier.clickable(onClick = onClick)
                 else Modifier,
@@ -216,7 +216,7 @@ fun FilledInputField(
             Text(
                 value.ifEmpty { placeholder },
                 style = AppTypography.inputValue,
-                color = if (value.isEmpty()) AppColors.textTertiary else Color.Unspecified,
+                color = if (value.isEmpty()) AppColors.TextTertiary else Color.Unspecified,
             )
         } else {
             // This path runs only when there is no onClick, so a click-driven field never takes
@@ -226,12 +226,12 @@ fun FilledInputField(
                 onValueChange = onValueChange,
                 singleLine = true,
                 textStyle = AppTypography.inputValue,
-                cursorBrush = SolidColor(AppColors.primary),
+                cursorBrush = SolidColor(AppColors.Primary),
                 keyboardOptions = keyboard,
                 modifier = Modifier.fillMaxWidth(),
                 decorationBox = { field ->
                     if (value.isEmpty()) {
-                        Text(placeholder, style = AppTypography.inputValue, color = AppColors.textTertiary)
+                        Text(placeholder, style = AppTypography.inputValue, color = AppColors.TextTertiary)
                     }
                     field()
                 },
@@ -263,9 +263,9 @@ fun <T> PillSegmentedControl(
     // The 4dp padding insets the row, leaving a strip of fill around the selected pill.
     Box(
         modifier = modifier
-            .height(AppDimens.inputHeight)
-            .clip(RoundedCornerShape(AppDimens.inputRadius))
-            .background(AppColors.inputFill)
+            .height(AppDimens.InputHeight)
+            .clip(RoundedCornerShape(AppDimens.InputRadius))
+            .background(AppColors.InputFill)
             .padding(4.dp),
     ) {
         Row(modifier = Modifier.fillMaxSize()) {
@@ -280,7 +280,7 @@ fun <T> PillSegmentedControl(
                     label = "segBg",
                 )
                 val textColor by animateColorAsState(
-                    targetValue = if (isSelected) AppColors.textPrimary else AppColors.textSecondary,
+                    targetValue = if (isSelected) AppColors.TextPrimary else AppColors.TextSecondary,
                     animationSpec = motion.tweenSpec(220),
                     label = "segText",
                 )
@@ -292,12 +292,12 @@ fun <T> PillSegmentedControl(
                             if (isSelected) {
                                 // The 1dp shadow is added only to the selected pill and placed
                                 // before clip so it stays visible.
-                                Modifier.shadow(1.dp, RoundedCornerShape(AppDimens.segSelectedRadius), clip = false)
+                                Modifier.shadow(1.dp, RoundedCornerShape(AppDimens.SegSelectedRadius), clip = false)
                             } else {
                                 Modifier
                             },
                         )
-                        .clip(RoundedCornerShape(AppDimens.segSelectedRadius))
+                        .clip(RoundedCornerShape(AppDimens.SegSelectedRadius))
                         .background(bg)
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
@@ -342,10 +342,10 @@ fun PrimarySaveButton(
     Box(
         modifier = modifier
             .scale(scale)
-            .height(AppDimens.buttonHeight)
-            .shadow(6.dp, RoundedCornerShape(AppDimens.buttonRadius), ambientColor = Color(0x40217A36))
-            .clip(RoundedCornerShape(AppDimens.buttonRadius))
-            .background(if (enabled) AppColors.primary else AppColors.primary.copy(alpha = 0.4f))
+            .height(AppDimens.ButtonHeight)
+            .shadow(6.dp, RoundedCornerShape(AppDimens.ButtonRadius), ambientColor = Color(0x40217A36))
+            .clip(RoundedCornerShape(AppDimens.ButtonRadius))
+            .background(if (enabled) AppColors.Primary else AppColors.Primary.copy(alpha = 0.4f))
             .clickable(
                 interactionSource = interaction,
                 indication = ripple(),
@@ -382,20 +382,20 @@ fun BottomTabBarV2(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(AppColors.surface),
+            .background(AppColors.Surface),
     ) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(1.dp)
-                .background(AppColors.border),
+                .background(AppColors.Border),
         )
         // The row is 1dp shorter so that, with the 1dp divider above it, the bar totals exactly
-        // AppDimens.bottomNavHeight. For example, 56dp becomes 1 + 55.
+        // AppDimens.BottomNavHeight. For example, 56dp becomes 1 + 55.
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(AppDimens.bottomNavHeight - 1.dp),
+                .height(AppDimens.BottomNavHeight - 1.dp),
             verticalAlignment = Alignment.Top,
             horizontalArrangement = Arrangement.SpaceEvenly,
         ) {
@@ -403,7 +403,7 @@ fun BottomTabBarV2(
                 val active = selected == index
                 // One colour drives both the icon and the label, so they always change together.
                 val tint by animateColorAsState(
-                    targetValue = if (active) AppColors.primary else AppColors.textTertiary,
+                    targetValue = if (active) AppColors.Primary else AppColors.TextTertiary,
                     animationSpec = motion.tweenSpec(220),
                     label = "tabTint",
                 )

@@ -40,13 +40,13 @@ fun DetailHeroCard(
 ) {
     BorderedCard(modifier = modifier.fillMaxWidth(), motion = motion) {
         Column(modifier = Modifier.padding(horizontal = 16.dp, vertical = 18.dp)) {
-            Text(label, style = AppTypography.caption.copy(color = AppColors.textSecondary))
+            Text(label, style = AppTypography.caption.copy(color = AppColors.TextSecondary))
             Spacer(Modifier.height(8.dp))
             // Bottom alignment puts the unit on the baseline side of the 36sp number. The unit's
             // 4dp bottom padding lifts it slightly off the row bottom.
             Row(verticalAlignment = Alignment.Bottom) {
                 Text(valueText, style = AppTypography.appTitle.copy(color = valueColor, fontSize = 36.sp))
-                Text(unit, style = AppTypography.bodyMedium.copy(color = AppColors.textSecondary, fontSize = 16.sp), modifier = Modifier.padding(start = 6.dp, bottom = 4.dp))
+                Text(unit, style = AppTypography.bodyMedium.copy(color = AppColors.TextSecondary, fontSize = 16.sp), modifier = Modifier.padding(start = 6.dp, bottom = 4.dp))
                 // Takes the leftover width so the badge sits at the right edge while the value and
                 // unit stay left. With no badge the spacer is just empty space.
                 Spacer(Modifier.weight(1f))
@@ -85,7 +85,7 @@ fun LabeledProgressRow(
             .fillMaxWidth()
             .height(6.dp)
             .clip(RoundedCornerShape(3.dp))
-            .background(AppColors.inputFill)) {
+            .background(AppColors.InputFill)) {
             // Fill width is the track width times the animated fraction, e.g. 0.25 on a 200dp
             // track gives 50dp. The fill keeps the track's 6dp height and 3dp corners (half the
             // height), so both ends stay rounded.
@@ -130,14 +130,14 @@ fun DetailSectionCard(
     Column(modifier = modifier) {
         Text(
             title,
-            modifier = Modifier.padding(horizontal = AppDimens.screenHorizontal, vertical = 4.dp),
+            modifier = Modifier.padding(horizontal = AppDimens.ScreenHorizontal, vertical = 4.dp),
             style = AppTypography.sectionTitle.copy(fontSize = 17.sp),
         )
         Spacer(Modifier.height(6.dp))
         // The card is inset by cardHorizontal, while the title and footer use screenHorizontal.
         BorderedCard(
             modifier = Modifier
-                .padding(horizontal = AppDimens.cardHorizontal)
+                .padding(horizontal = AppDimens.CardHorizontal)
                 .fillMaxWidth(),
             motion = motion,
         ) {
@@ -150,7 +150,7 @@ fun DetailSectionCard(
                 footer,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = AppDimens.screenHorizontal, vertical = 8.dp),
+                    .padding(horizontal = AppDimens.ScreenHorizontal, vertical = 8.dp),
                 style = AppTypography.caption,
                 textAlign = TextAlign.Center,
             )
@@ -166,7 +166,7 @@ fun RateBadge(percent: Int, modifier: Modifier = Modifier) {
         .background(Color(0xFFE9F3EB))
         .padding(horizontal = 12.dp, vertical = 6.dp)) {
         // percent is shown as given, with no clamping or rounding, e.g. 87 gives "产蛋率 87%".
-        Text("产蛋率 $percent%", style = AppTypography.caption.copy(color = AppColors.primary, fontSize = 13.sp))
+        Text("产蛋率 $percent%", style = AppTypography.caption.copy(color = AppColors.Primary, fontSize = 13.sp))
     }
 }
 
@@ -190,7 +190,7 @@ fun DualStatCard(
                 Text(leftLabel, style = AppTypography.caption)
                 Text(leftValue, style = AppTypography.bodyBold.copy(fontSize = 22.sp))
             }
-            Box(modifier = Modifier.width(1.dp).height(48.dp).background(AppColors.border))
+            Box(modifier = Modifier.width(1.dp).height(48.dp).background(AppColors.Border))
             Column(modifier = Modifier.weight(1f), horizontalAlignment = Alignment.CenterHorizontally) {
                 Text(rightLabel, style = AppTypography.caption)
                 Text(rightValue, style = AppTypography.bodyBold.copy(fontSize = 22.sp))

@@ -52,45 +52,4 @@ object FigmaIcons {
     val LoginFieldUserHead = R.drawable.ic_figma_login_field_user_head
     val LoginEyeOutline = R.drawable.ic_figma_login_eye_outline
     val LoginEyePupil = R.drawable.ic_figma_login_eye_pupil
-
-    // camelCase names used by the screens; each reads the PascalCase value above. JvmName keeps
-    // each getter apart from its PascalCase twin, which would otherwise share its JVM name.
-    @get:JvmName("chevMine")
-    val chevMine = ChevMine
-    @get:JvmName("loginEyeOutline")
-    val loginEyeOutline = LoginEyeOutline
-    @get:JvmName("loginEyePupil")
-    val loginEyePupil = LoginEyePupil
-    @get:JvmName("loginFieldUserHead")
-    val loginFieldUserHead = LoginFieldUserHead
-    @get:JvmName("loginHeroDot")
-    val loginHeroDot = LoginHeroDot
-    @get:JvmName("loginHeroEgg")
-    val loginHeroEgg = LoginHeroEgg
-    @get:JvmName("mineAvatarBgGreen")
-    val mineAvatarBgGreen = MineAvatarBgGreen
-    @get:JvmName("mineChipConversion")
-    val mineChipConversion = MineChipConversion
-    @get:JvmName("mineChipCoop")
-    val mineChipCoop = MineChipCoop
-    @get:JvmName("mineChipLedger")
-    val mineChipLedger = MineChipLedger
-    @get:JvmName("mineChipUpdate")
-    val mineChipUpdate = MineChipUpdate
-    @get:JvmName("mineIconConversion")
-    val mineIconConversion = MineIconConversion
-    @get:JvmName("mineIconCoop")
-    val mineIconCoop = MineIconCoop
-    @get:JvmName("mineIconLedger")
-    val mineIconLedger = MineIconLedger
-    @get:JvmName("mineIconUpdate")
-    val mineIconUpdate = MineIconUpdate
-    @get:JvmName("statEgg")
-    val statEgg = StatEgg
-    @get:JvmName("tileOtherExpense")
-    val tileOtherExpense = TileOtherExpense
-    @get:JvmName("tileRecordEgg")
-    val tileRecordEgg = TileRecordEgg
-    @get:JvmName("tileSellEggs")
-    val tileSellEggs = TileSellEggs
 }

@@ -22,13 +22,4 @@ object InputKeyboard {
             autoCorrectEnabled = false,
             keyboardType = KeyboardType.Decimal,
         )
-
-    // camelCase names used by the screens; each reads the PascalCase value above. JvmName keeps
-    // each getter apart from its PascalCase twin, which would otherwise share its JVM name.
-    @get:JvmName("phone")
-    val phone = Phone
-    @get:JvmName("integer")
-    val integer = Integer
-    @get:JvmName("decimal")
-    val decimal = Decimal
 }

@@ -60,7 +60,7 @@ fun <T> LiquidSegmentedControl(
     label: (T) -> String,
     onSelected: (T) -> Unit,
     modifier: Modifier = Modifier,
-    trackColor: Color = AppColors.inputFill,
+    trackColor: Color = AppColors.InputFill,
     indicatorColor: Color = Color.White,
     textStyle: TextStyle = AppTypography.bodyMedium,
 ) {
@@ -70,8 +70,8 @@ fun <T> LiquidSegmentedControl(
     // A selected value not found in options gives -1, which is coerced to 0 so the first segment
     // is highlighted.
     val selectedIndex = options.indexOf(selected).coerceIn(0, options.lastIndex)
-    val shape = RoundedCornerShape(AppDimens.inputRadius)
-    val indicatorShape = RoundedCornerShape(AppDimens.segSelectedRadius)
+    val shape = RoundedCornerShape(AppDimens.InputRadius)
+    val indicatorShape = RoundedCornerShape(AppDimens.SegSelectedRadius)
     val stretch = remember { Animatable(1f) }
     // This starts at the current index, so the first composition sees no change and does not
     // stretch.
@@ -100,7 +100,7 @@ fun <T> LiquidSegmentedControl(
 
     Box(
         modifier = modifier
-            .height(AppDimens.inputHeight)
+            .height(AppDimens.InputHeight)
             .clip(shape)
             .background(trackColor)
             .padding(4.dp),
@@ -136,7 +136,7 @@ fun <T> LiquidSegmentedControl(
                     .shadow(
                         elevation = 2.dp,
                         shape = indicatorShape,
-                        ambientColor = AppColors.cardShadow,
+                        ambientColor = AppColors.CardShadow,
                     )
                     .clip(indicatorShape)
                     .background(indicatorColor),
@@ -149,7 +149,7 @@ fun <T> LiquidSegmentedControl(
                 options.forEachIndexed { index, option ->
                     val isSelected = index == selectedIndex
                     val textColor by animateColorAsState(
-                        targetValue = if (isSelected) AppColors.textPrimary else AppColors.textSecondary,
+                        targetValue = if (isSelected) AppColors.TextPrimary else AppColors.TextSecondary,
                         animationSpec = motion.tweenSpec(motion.short),
                         label = "liquidSegText",
                     )
@@ -206,16 +206,16 @@ fun LiquidSegmentedControlMotionStripFrame(
     // Progress 0 shows the first option selected and 1 shows the second. At p = 0.5 the stretch
     // below is 1.35, and at 0 and 1 it is 1.0.
     val p = progress.coerceIn(0f, 1f)
-    val shape = RoundedCornerShape(AppDimens.inputRadius)
-    val indicatorShape = RoundedCornerShape(AppDimens.segSelectedRadius)
+    val shape = RoundedCornerShape(AppDimens.InputRadius)
+    val indicatorShape = RoundedCornerShape(AppDimens.SegSelectedRadius)
     // Stretch peaks halfway through the transition.
     val stretch = sin(p * PI.toFloat()) * 0.35f + 1f
 
     Box(
         modifier = modifier
-            .height(AppDimens.inputHeight)
+            .height(AppDimens.InputHeight)
             .clip(shape)
-            .background(AppColors.inputFill)
+            .background(AppColors.InputFill)
             .padding(4.dp),
     ) {
         BoxWithConstraints(Modifier.fillMaxSize()) {
@@ -232,7 +232,7 @@ fun LiquidSegmentedControlMotionStripFrame(
                         scaleX = stretch
                         transformOrigin = TransformOrigin(0f, 0.5f)
                     }
-                    .shadow(2.dp, indicatorShape, ambientColor = AppColors.cardShadow)
+                    .shadow(2.dp, indicatorShape, ambientColor = AppColors.CardShadow)
                     .clip(indicatorShape)
                     .background(Color.White),
             )
@@ -242,7 +242,7 @@ fun LiquidSegmentedControlMotionStripFrame(
             ) {
                 options.forEachIndexed { index, title ->
                     val selectedFraction = if (index == 0) 1f - p else p
-                    val color = lerp(AppColors.textSecondary, AppColors.textPrimary, selectedFraction)
+                    val color = lerp(AppColors.TextSecondary, AppColors.TextPrimary, selectedFraction)
                     Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.Center) {
                         // The weight switches to Medium at the midpoint, so exactly one label is
                         // Medium in any frame.

@@ -55,9 +55,9 @@ fun SaveButton(
     )
     val background by animateColorAsState(
         targetValue = when (state) {
-            SaveButtonState.Disabled -> AppColors.primary.copy(alpha = 0.4f)
-            SaveButtonState.Error -> AppColors.income
-            else -> AppColors.primary
+            SaveButtonState.Disabled -> AppColors.Primary.copy(alpha = 0.4f)
+            SaveButtonState.Error -> AppColors.Income
+            else -> AppColors.Primary
         },
         animationSpec = motion.tweenSpec(motion.short),
         label = "saveButtonBg",
@@ -65,8 +65,8 @@ fun SaveButton(
     Box(
         modifier = modifier
             .scale(scale)
-            .height(AppDimens.buttonHeight)
-            .clip(RoundedCornerShape(AppDimens.buttonRadius))
+            .height(AppDimens.ButtonHeight)
+            .clip(RoundedCornerShape(AppDimens.ButtonRadius))
             .background(background)
             .clickable(interactionSource = interaction, indication = ripple(), onClick = onClick),
         contentAlignment = Alignment.Center,

@@ -29,7 +29,7 @@ fun SnapshotStatusBarSpacer() {
         Modifier
             .fillMaxWidth()
             .height(44.dp)
-            .background(AppColors.background),
+            .background(AppColors.Background),
     )
 }
 
@@ -40,7 +40,7 @@ fun SnapshotFigmaStatusBar() {
             Modifier
                 .fillMaxWidth()
                 .height(44.dp)
-                .background(AppColors.background),
+                .background(AppColors.Background),
     ) {
         // A fixed time keeps snapshot images identical from run to run.
         Text(
@@ -49,7 +49,7 @@ fun SnapshotFigmaStatusBar() {
                 Modifier
                     .align(Alignment.TopStart)
                     .padding(start = 20.dp, top = 14.dp),
-            color = AppColors.textPrimary,
+            color = AppColors.TextPrimary,
             fontSize = 15.sp,
             fontWeight = FontWeight.Bold,
         )
@@ -60,7 +60,7 @@ fun SnapshotFigmaStatusBar() {
                     .offset(x = (-28).dp, y = 16.dp)
                     .size(width = 25.dp, height = 12.dp)
                     .alpha(0.85f)
-                    .background(AppColors.textPrimary, RoundedCornerShape(3.dp)),
+                    .background(AppColors.TextPrimary, RoundedCornerShape(3.dp)),
         )
         // This is drawn after the darker block, so it sits on top of it. Rows 19 to 25 dp centre
         // it inside the block's 16 to 28 dp band. Its right edge lies 25 dp from the end against

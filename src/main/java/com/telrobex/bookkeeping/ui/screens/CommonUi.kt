@@ -100,7 +100,7 @@ fun FormScaffold(
             ) {
                 BorderedCard(
                     modifier = Modifier
-                        .padding(horizontal = AppDimens.cardHorizontal)
+                        .padding(horizontal = AppDimens.CardHorizontal)
                         .fillMaxWidth(),
                     motion = motion
                 ) {
@@ -124,7 +124,7 @@ fun FormScaffold(
                     onClick = onSave,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = AppDimens.cardHorizontal),
+                        .padding(horizontal = AppDimens.CardHorizontal),
                     motion = motion
                 )
             }

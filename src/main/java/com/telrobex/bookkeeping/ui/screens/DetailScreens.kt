@@ -48,9 +48,9 @@ private val InventoryBlue = Color(0xFF2F7BD8)
 
 // Bar color per egg category: red shell amber, white shell blue, anything else primary.
 fun inventoryBarColor(categoryId: String): Color = when (categoryId) {
-    "RED_SHELL" -> AppColors.amber
+    "RED_SHELL" -> AppColors.Amber
     "WHITE_SHELL" -> InventoryBlue
-    else -> AppColors.primary
+    else -> AppColors.Primary
 }
 
 @Composable
@@ -77,9 +77,9 @@ fun EggsTodayDetailScreen(
             label = "今日总产蛋",
             valueText = TimeUtil.formatInt(snap.todayEggCount),
             unit = "枚",
-            valueColor = AppColors.textPrimary,
+            valueColor = AppColors.TextPrimary,
             motion = motion,
-            modifier = Modifier.padding(horizontal = AppDimens.cardHorizontal),
+            modifier = Modifier.padding(horizontal = AppDimens.CardHorizontal),
         ) {
             EggsTodayHeroFooter(snap)
         }
@@ -114,9 +114,9 @@ fun StockDetailScreen(
             label = "总存栏",
             valueText = TimeUtil.formatInt(snap.totalStock),
             unit = "只",
-            valueColor = AppColors.textPrimary,
+            valueColor = AppColors.TextPrimary,
             motion = motion,
-            modifier = Modifier.padding(horizontal = AppDimens.cardHorizontal),
+            modifier = Modifier.padding(horizontal = AppDimens.CardHorizontal),
         )
         Spacer(Modifier.height(16.dp))
         DetailSectionCard("按鸡棚", motion) {
@@ -174,9 +174,9 @@ fun InventoryDetailScreen(
             label = "总库存",
             valueText = TimeUtil.formatInt(snap.eggInventory),
             unit = "枚",
-            valueColor = AppColors.textPrimary,
+            valueColor = AppColors.TextPrimary,
             motion = motion,
-            modifier = Modifier.padding(horizontal = AppDimens.cardHorizontal),
+            modifier = Modifier.padding(horizontal = AppDimens.CardHorizontal),
         )
         Spacer(Modifier.height(16.dp))
         DetailSectionCard(
@@ -224,9 +224,9 @@ fun ReceivableDetailScreen(
                     label = "应收账款（未回款）",
                     valueText = TimeUtil.formatYuan(snap.receivableMinor),
                     unit = "元",
-                    valueColor = AppColors.amber,
+                    valueColor = AppColors.Amber,
                     motion = motion,
-                    modifier = Modifier.padding(horizontal = AppDimens.cardHorizontal),
+                    modifier = Modifier.padding(horizontal = AppDimens.CardHorizontal),
                 )
                 Spacer(Modifier.height(16.dp))
                 DetailSectionCard("未回款清单", motion) {
@@ -242,7 +242,7 @@ fun ReceivableDetailScreen(
                 motion = motion,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = AppDimens.cardHorizontal, vertical = 12.dp),
+                    .padding(horizontal = AppDimens.CardHorizontal, vertical = 12.dp),
                 onClick = { onCollectPayment(null) },
             )
         }
@@ -270,9 +270,9 @@ fun MonthFinanceDetailScreen(
             label = "本月结余",
             valueText = balanceSign + TimeUtil.formatYuan(abs(data.balanceMinor)),
             unit = "元",
-            valueColor = AppColors.income,
+            valueColor = AppColors.Income,
             motion = motion,
-            modifier = Modifier.padding(horizontal = AppDimens.cardHorizontal),
+            modifier = Modifier.padding(horizontal = AppDimens.CardHorizontal),
         )
         Spacer(Modifier.height(16.dp))
         // Clamped to at least 1 so that a month with no income still passes a positive maximum to
@@ -338,7 +338,7 @@ private fun HouseEggRows(rows: List<HenHouseDayRow>, motion: MotionSpec) {
                 Modifier
                     .fillMaxWidth()
                     .height(1.dp)
-                    .background(AppColors.border),
+                    .background(AppColors.Border),
             )
             Spacer(Modifier.height(12.dp))
         }
@@ -348,7 +348,7 @@ private fun HouseEggRows(rows: List<HenHouseDayRow>, motion: MotionSpec) {
                 row.henHouse.name,
                 row.henHouse.breed + " · " + eggCategoryLabel(row.henHouse.eggCategory),
                 TimeUtil.formatInt(row.todayEggs) + "枚",
-                AppColors.primary,
+                AppColors.Primary,
             )
         }
     }
@@ -363,8 +363,8 @@ internal fun FlockChangeRow(item: FlockChangeListItem) {
         FlockChangeType.DEATH, FlockChangeType.CULL -> "-" + TimeUtil.formatInt(item.quantity) + "只"
     }
     val amountColor = when (item.changeType) {
-        FlockChangeType.INCOMING -> AppColors.expense
-        FlockChangeType.DEATH, FlockChangeType.CULL -> AppColors.income
+        FlockChangeType.INCOMING -> AppColors.Expense
+        FlockChangeType.DEATH, FlockChangeType.CULL -> AppColors.Income
     }
     val label = when (item.changeType) {
         FlockChangeType.INCOMING -> "进鸡"
@@ -394,7 +394,7 @@ fun EggsTodayDetailPreview(
             label = "今日总产蛋",
             valueText = TimeUtil.formatInt(dashboard.todayEggCount),
             unit = "枚",
-            valueColor = AppColors.textPrimary,
+            valueColor = AppColors.TextPrimary,
             motion = motion,
         ) {
             EggsTodayHeroFooter(dashboard)
@@ -420,7 +420,7 @@ private fun HouseStockRows(rows: List<HenHouseDayRow>, motion: MotionSpec) {
                 Modifier
                     .fillMaxWidth()
                     .height(1.dp)
-                    .background(AppColors.border),
+                    .background(AppColors.Border),
             )
             Spacer(Modifier.height(12.dp))
         }
@@ -429,7 +429,7 @@ private fun HouseStockRows(rows: List<HenHouseDayRow>, motion: MotionSpec) {
                 row.henHouse.name,
                 row.henHouse.breed + " · " + eggCategoryLabel(row.henHouse.eggCategory),
                 TimeUtil.formatInt(row.henHouse.stockCount) + "只",
-                AppColors.textPrimary,
+                AppColors.TextPrimary,
             )
         }
     }
@@ -446,7 +446,7 @@ fun StockDetailPreview(
             label = "总存栏",
             valueText = TimeUtil.formatInt(dashboard.totalStock),
             unit = "只",
-            valueColor = AppColors.textPrimary,
+            valueColor = AppColors.TextPrimary,
             motion = motion,
         )
         Spacer(Modifier.height(16.dp))
@@ -475,7 +475,7 @@ fun InventoryDetailPreview(
             label = "总库存",
             valueText = TimeUtil.formatInt(dashboard.eggInventory),
             unit = "枚",
-            valueColor = AppColors.textPrimary,
+            valueColor = AppColors.TextPrimary,
             motion = motion,
         )
         Spacer(Modifier.height(16.dp))
@@ -510,9 +510,9 @@ fun ReceivableDetailPreview(
                     label = "应收账款（未回款）",
                     valueText = TimeUtil.formatYuan(dashboard.receivableMinor),
                     unit = "元",
-                    valueColor = AppColors.amber,
+                    valueColor = AppColors.Amber,
                     motion = motion,
-                    modifier = Modifier.padding(horizontal = AppDimens.cardHorizontal),
+                    modifier = Modifier.padding(horizontal = AppDimens.CardHorizontal),
                 )
                 Spacer(Modifier.height(16.dp))
                 DetailSectionCard("未回款清单", motion) {
@@ -542,7 +542,7 @@ fun MonthFinanceDetailPreview(
             label = "本月结余",
             valueText = balanceSign + TimeUtil.formatYuan(abs(breakdown.balanceMinor)),
             unit = "元",
-            valueColor = AppColors.income,
+            valueColor = AppColors.Income,
             motion = motion,
         )
         Spacer(Modifier.height(16.dp))

@@ -25,7 +25,7 @@ internal fun AllFlockChangesSection(flock: List<FlockChangeListItem>, motion: Mo
         Modifier
           .fillMaxWidth()
           .height(1.dp)
-          .background(AppColors.border),
+          .background(AppColors.Border),
       )
       Spacer(Modifier.height(12.dp))
     }

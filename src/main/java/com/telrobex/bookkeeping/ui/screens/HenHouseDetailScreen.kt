@@ -85,7 +85,7 @@ fun HenHouseDetailScreen(
             ) {
                 // The shared-element key comes from house.id so this card can pair with the
                 // matching list row during the transition.
-                Box(modifier = Modifier.padding(horizontal = AppDimens.cardHorizontal).optionalSharedElement(SharedTransitionKeys.henHouseRow(house.id))) {
+                Box(modifier = Modifier.padding(horizontal = AppDimens.CardHorizontal).optionalSharedElement(SharedTransitionKeys.henHouseRow(house.id))) {
                     DualStatCard(
                         leftLabel = "存栏",
                         leftValue = "${TimeUtil.formatInt(house.stockCount)}只",
@@ -133,7 +133,7 @@ private fun PlaceholderScreen(title: String) {
 
 @Composable
 private fun RowScope.topBarActions(onEdit: () -> Unit, onDelete: () -> Unit) {
-    Text("编辑", modifier = Modifier.clickable(onClick = onEdit).padding(horizontal = 2.dp), style = AppTypography.body.copy(color = AppColors.primary))
+    Text("编辑", modifier = Modifier.clickable(onClick = onEdit).padding(horizontal = 2.dp), style = AppTypography.body.copy(color = AppColors.Primary))
     Text("删除", modifier = Modifier.clickable(onClick = onDelete).padding(horizontal = 2.dp), style = AppTypography.body.copy(color = AppColors.DangerRed))
 }
 
@@ -150,7 +150,7 @@ private fun HenHouseBasicInfoContent(state: HenHouseDetailState, categoryLabel: 
         InfoLine("名称", state.house.name)
         InfoLine("品种", state.house.breed)
         InfoLine("蛋品类", categoryLabel)
-        InfoLine("今日产蛋率", "${state.layingRatePercentOneDecimal}%", AppColors.primary)
+        InfoLine("今日产蛋率", "${state.layingRatePercentOneDecimal}%", AppColors.Primary)
     }
 }
 
@@ -160,7 +160,7 @@ private fun RecentEggsContent(state: HenHouseDetailState, motion: MotionSpec) {
 }
 
 @Composable
-private fun InfoLine(label: String, value: String, valueColor: Color = AppColors.textPrimary) {
+private fun InfoLine(label: String, value: String, valueColor: Color = AppColors.TextPrimary) {
     Column(modifier = Modifier.fillMaxWidth()) {
         Text(label, style = AppTypography.caption)
         Text(value, style = AppTypography.bodyMedium.copy(color = valueColor))

@@ -108,7 +108,7 @@ fun HomeScreenContent(
                 modifier =
                     Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = AppDimens.screenHorizontal, vertical = 12.dp),
+                        .padding(horizontal = AppDimens.ScreenHorizontal, vertical = 12.dp),
                 verticalAlignment = Alignment.Top,
             ) {
                 // The weight pushes the settings button to the row's end.
@@ -124,7 +124,7 @@ fun HomeScreenContent(
                     Icon(
                         Icons.Default.Settings,
                         contentDescription = "设置",
-                        tint = AppColors.textMuted,
+                        tint = AppColors.TextMuted,
                     )
                 }
             }
@@ -134,14 +134,14 @@ fun HomeScreenContent(
             Spacer(Modifier.height(16.dp))
             Text(
                 text = "今日概览",
-                modifier = Modifier.padding(horizontal = AppDimens.screenHorizontal),
+                modifier = Modifier.padding(horizontal = AppDimens.ScreenHorizontal),
                 style = AppTypography.sectionTitle,
             )
             Spacer(Modifier.height(8.dp))
             BorderedCard(
                 modifier =
                     Modifier
-                        .padding(horizontal = AppDimens.cardHorizontal)
+                        .padding(horizontal = AppDimens.CardHorizontal)
                         .fillMaxWidth()
                         .height(104.dp),
                 motion = motion,
@@ -153,8 +153,8 @@ fun HomeScreenContent(
                 ) {
                     StatCell(
                         icon = Icons.Default.DateRange,
-                        tint = AppColors.accent,
-                        bg = AppColors.tagBlueBg,
+                        tint = AppColors.Accent,
+                        bg = AppColors.TagBlueBg,
                         value = data.eggLogDays,
                         label = "产蛋记录(天)",
                         motion = motion,
@@ -162,8 +162,8 @@ fun HomeScreenContent(
                     StatDivider()
                     StatCell(
                         icon = Icons.Default.Egg,
-                        tint = AppColors.badgeOrangeText,
-                        bg = AppColors.tagOrangeBg,
+                        tint = AppColors.BadgeOrangeText,
+                        bg = AppColors.TagOrangeBg,
                         value = data.todayEggCount,
                         label = "当日产蛋(枚)",
                         motion = motion,
@@ -171,8 +171,8 @@ fun HomeScreenContent(
                     StatDivider()
                     StatCell(
                         icon = Icons.Default.Grain,
-                        tint = AppColors.tagGreenText,
-                        bg = AppColors.badgeGreenBg,
+                        tint = AppColors.TagGreenText,
+                        bg = AppColors.BadgeGreenBg,
                         value = data.todayFeedBags,
                         label = "当日饲料用量",
                         motion = motion,
@@ -182,7 +182,7 @@ fun HomeScreenContent(
 
             Spacer(Modifier.height(16.dp))
             Row(
-                modifier = Modifier.fillMaxWidth().padding(horizontal = AppDimens.cardHorizontal),
+                modifier = Modifier.fillMaxWidth().padding(horizontal = AppDimens.CardHorizontal),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
@@ -199,7 +199,7 @@ fun HomeScreenContent(
             }
             Spacer(Modifier.height(8.dp))
             BorderedCard(
-                modifier = Modifier.padding(horizontal = AppDimens.cardHorizontal).fillMaxWidth(),
+                modifier = Modifier.padding(horizontal = AppDimens.CardHorizontal).fillMaxWidth(),
                 motion = motion,
             ) {
                 Column {
@@ -216,21 +216,21 @@ fun HomeScreenContent(
                                 modifier =
                                     Modifier
                                         .clip(RoundedCornerShape(8.dp))
-                                        .background(AppColors.tagBlueBg)
+                                        .background(AppColors.TagBlueBg)
                                         .padding(horizontal = 10.dp, vertical = 4.dp),
                             ) {
-                                Text(row.henHouse.name, style = AppTypography.badge.copy(color = AppColors.tagBlueText))
+                                Text(row.henHouse.name, style = AppTypography.badge.copy(color = AppColors.TagBlueText))
                             }
                             Text(
                                 "${TimeUtil.formatInt(row.henHouse.stockCount)} 只鸡",
                                 style = AppTypography.body,
-                                color = AppColors.textPrimary,
+                                color = AppColors.TextPrimary,
                             )
                         }
                         // Separators go only between rows, never after the last one. With no
                         // houses, lastIndex is -1, so nothing is drawn.
                         if (index < data.henHouseRows.lastIndex) {
-                            Box(modifier = Modifier.fillMaxWidth().height(1.dp).background(AppColors.border))
+                            Box(modifier = Modifier.fillMaxWidth().height(1.dp).background(AppColors.Border))
                         }
                     }
                 }
@@ -239,7 +239,7 @@ fun HomeScreenContent(
             Spacer(Modifier.height(12.dp))
             // Tapping this card is the only way from this screen to onOpenStats.
             BorderedCard(
-                modifier = Modifier.padding(horizontal = AppDimens.cardHorizontal).fillMaxWidth().height(64.dp),
+                modifier = Modifier.padding(horizontal = AppDimens.CardHorizontal).fillMaxWidth().height(64.dp),
                 motion = motion,
                 onClick = onOpenStats,
             ) {
@@ -264,11 +264,11 @@ private fun BalanceCard(
     Box(
         modifier =
             Modifier
-                .padding(horizontal = AppDimens.cardHorizontal)
+                .padding(horizontal = AppDimens.CardHorizontal)
                 .fillMaxWidth()
                 .height(200.dp)
                 .clip(RoundedCornerShape(20.dp))
-                .background(AppColors.balanceGradient),
+                .background(AppColors.BalanceGradient),
     ) {
         // The sparkline is drawn before the Column so the text paints over it. matchParentSize
         // lets it fill the box without affecting the box's measured size.
@@ -284,7 +284,7 @@ private fun BalanceCard(
                         modifier =
                             Modifier
                                 .clip(RoundedCornerShape(12.dp))
-                                .background(AppColors.badgeGreenBg)
+                                .background(AppColors.BadgeGreenBg)
                                 .padding(horizontal = 8.dp, vertical = 4.dp),
                     ) {
                         Text(
@@ -320,7 +320,7 @@ private fun BalanceCard(
                         target = data.monthIncomeMinor,
                         motion = motion,
                         prefix = "¥",
-                        style = AppTypography.bodyBold.copy(color = AppColors.incomeOnCard, fontSize = 20.sp),
+                        style = AppTypography.bodyBold.copy(color = AppColors.IncomeOnCard, fontSize = 20.sp),
                         formatter = { TimeUtil.formatYuan(it) },
                     )
                 }
@@ -333,7 +333,7 @@ private fun BalanceCard(
                         target = data.monthExpenseMinor,
                         motion = motion,
                         prefix = "¥",
-                        style = AppTypography.bodyBold.copy(color = AppColors.expenseOnCard, fontSize = 20.sp),
+                        style = AppTypography.bodyBold.copy(color = AppColors.ExpenseOnCard, fontSize = 20.sp),
                         formatter = { TimeUtil.formatYuan(it) },
                     )
                 }
@@ -394,7 +394,7 @@ private fun SparklineBackground(modifier: Modifier) {
 @Composable
 private fun StatDivider() {
     // At 68dp the divider is shorter than the 104dp card, so it does not touch the card edges.
-    Box(modifier = Modifier.width(1.dp).height(68.dp).background(AppColors.border))
+    Box(modifier = Modifier.width(1.dp).height(68.dp).background(AppColors.Border))
 }
 
 @Composable

@@ -88,7 +88,7 @@ fun InventoryStocktakeScreen(onBack: () -> Unit, viewModel: InventoryViewModel =
             EggCategorySegmentedControl(categories.value, categoryId, spec, { categoryId = it }, Modifier.fillMaxWidth())
             Text("当前账面库存 $book 枚${if (book < 0) "，待盘点" else ""}", style = AppTypography.bodyBold)
             FieldLabel("实际库存（枚）")
-            FilledInputField(actual, { actual = it }, Modifier.fillMaxWidth(), "实际清点数量，允许为零", keyboard = InputKeyboard.integer)
+            FilledInputField(actual, { actual = it }, Modifier.fillMaxWidth(), "实际清点数量，允许为零", keyboard = InputKeyboard.Integer)
             FieldLabel("盘点原因")
             FilledInputField(reason, { reason = it }, Modifier.fillMaxWidth(), "请填写盘点原因")
         }

@@ -24,18 +24,4 @@ object LoginFigma {
     const val FieldIconTextGap = 12
     // Converts a Figma `top` value into an offset below the 44 px top inset.
     fun y(figmaTopPx: Int): Dp = (figmaTopPx - 44).dp
-
-    // camelCase names used by LoginScreen; each reads the PascalCase value above.
-    @get:JvmName("horizontal")
-    val horizontal = Horizontal
-    @get:JvmName("fieldWidth")
-    val fieldWidth = FieldWidth
-    @get:JvmName("fieldHeight")
-    val fieldHeight = FieldHeight
-    @get:JvmName("fieldRadius")
-    val fieldRadius = FieldRadius
-    @get:JvmName("buttonHeight")
-    val buttonHeight = ButtonHeight
-    @get:JvmName("buttonRadius")
-    val buttonRadius = ButtonRadius
 }

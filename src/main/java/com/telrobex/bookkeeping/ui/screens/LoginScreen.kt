@@ -176,7 +176,7 @@ fun LoginScreenContent(
                 text = "‹ 返回",
                 style = LoginBackText,
                 modifier = Modifier
-                    .offset(x = LoginFigma.horizontal, y = LoginFigma.y(62))
+                    .offset(x = LoginFigma.Horizontal, y = LoginFigma.y(62))
                     .appPressClickable(onClick = onBack),
             )
             Text(
@@ -190,14 +190,14 @@ fun LoginScreenContent(
             // x = 157 is an absolute offset, not centered by alignment, so it assumes the design's
             // screen width. The dot's x = 171 sits 14dp further right so it lands inside the egg.
             FigmaIconBox(
-                icon = FigmaIcons.loginHeroEgg,
+                icon = FigmaIcons.LoginHeroEgg,
                 contentDescription = null,
                 stableWidth = 64.dp,
                 stableHeight = 80.dp,
                 modifier = Modifier.offset(x = 157.dp, y = LoginFigma.y(114)),
             )
             FigmaIcon(
-                icon = FigmaIcons.loginHeroDot,
+                icon = FigmaIcons.LoginHeroDot,
                 contentDescription = null,
                 modifier = Modifier.offset(x = 171.dp, y = LoginFigma.y(140)),
                 size = 32.dp,
@@ -224,13 +224,13 @@ fun LoginScreenContent(
                 value = phone,
                 onValueChange = onPhoneChange,
                 placeholder = "请输入账号",
-                keyboardOptions = InputKeyboard.phone,
+                keyboardOptions = InputKeyboard.Phone,
                 visualTransformation = VisualTransformation.None,
                 inputTestTag = phoneFieldTestTag,
                 leading = { LoginUserFieldIcon() },
                 modifier = Modifier
-                    .offset(x = LoginFigma.horizontal, y = LoginFigma.y(292))
-                    .width(LoginFigma.fieldWidth),
+                    .offset(x = LoginFigma.Horizontal, y = LoginFigma.y(292))
+                    .width(LoginFigma.FieldWidth),
             )
             LoginFilledField(
                 value = password,
@@ -251,8 +251,8 @@ fun LoginScreenContent(
                     )
                 },
                 modifier = Modifier
-                    .offset(x = LoginFigma.horizontal, y = LoginFigma.y(364))
-                    .width(LoginFigma.fieldWidth),
+                    .offset(x = LoginFigma.Horizontal, y = LoginFigma.y(364))
+                    .width(LoginFigma.FieldWidth),
             )
             Text(
                 text = "忘记密码？",
@@ -266,9 +266,9 @@ fun LoginScreenContent(
                 text = "登录",
                 state = saveState,
                 modifier = Modifier
-                    .offset(x = LoginFigma.horizontal, y = LoginFigma.y(464))
-                    .width(LoginFigma.fieldWidth)
-                    .height(LoginFigma.buttonHeight)
+                    .offset(x = LoginFigma.Horizontal, y = LoginFigma.y(464))
+                    .width(LoginFigma.FieldWidth)
+                    .height(LoginFigma.ButtonHeight)
                     .then(
                         if (loginButtonTestTag != null) Modifier.testTag(loginButtonTestTag) else Modifier,
                     ),
@@ -289,7 +289,7 @@ fun LoginScreenContent(
                 modifier = Modifier
                     .align(Alignment.TopCenter)
                     .padding(top = LoginFigma.y(560))
-                    .width(LoginFigma.fieldWidth),
+                    .width(LoginFigma.FieldWidth),
             )
         }
     }
@@ -328,8 +328,8 @@ private fun LoginFilledField(
 ) {
     Row(
         modifier = modifier
-            .height(LoginFigma.fieldHeight)
-            .background(LoginFieldFill, RoundedCornerShape(LoginFigma.fieldRadius))
+            .height(LoginFigma.FieldHeight)
+            .background(LoginFieldFill, RoundedCornerShape(LoginFigma.FieldRadius))
             .padding(end = LoginFigma.FieldEndPadding.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -381,7 +381,7 @@ private fun LoginPrimaryButton(
         modifier = modifier
             .background(
                 if (state == SaveButtonState.Disabled) LoginDisabledPrimary else LoginPrimary,
-                RoundedCornerShape(LoginFigma.buttonRadius),
+                RoundedCornerShape(LoginFigma.ButtonRadius),
             )
             .then(
                 if (enabled && !loading) Modifier.appPressClickable(onClick = onClick) else Modifier,
@@ -406,7 +406,7 @@ private fun LoginUserFieldIcon() {
     // between them.
     Box(modifier = Modifier.size(16.dp, 20.dp)) {
         FigmaIcon(
-            icon = FigmaIcons.loginFieldUserHead,
+            icon = FigmaIcons.LoginFieldUserHead,
             contentDescription = null,
             modifier = Modifier.align(Alignment.TopCenter),
             size = 10.dp,
@@ -446,13 +446,13 @@ internal fun LoginPasswordEye(onClick: () -> Unit, passwordVisible: Boolean) {
         modifier = Modifier.size(20.dp, 10.dp).appPressClickable(onClick = onClick),
     ) {
         FigmaIconBox(
-            icon = FigmaIcons.loginEyeOutline,
+            icon = FigmaIcons.LoginEyeOutline,
             contentDescription = null,
             stableWidth = 20.dp,
             stableHeight = 10.dp,
         )
         FigmaIcon(
-            icon = FigmaIcons.loginEyePupil,
+            icon = FigmaIcons.LoginEyePupil,
             contentDescription = if (passwordVisible) "隐藏密码" else "显示密码",
             modifier = Modifier.offset(x = 7.dp, y = 2.dp),
             size = 6.dp,
@@ -507,13 +507,13 @@ private val LoginDisabledPrimary = Color(0xFFB8D4BA)
 private val LoginBackText = AppTypography.body.copy(color = LoginMuted, fontSize = 16.sp, lineHeight = 16.sp)
 
 private val LoginNavTitle = AppTypography.bodyMedium.copy(
-    color = com.telrobex.bookkeeping.ui.theme.AppColors.textPrimary,
+    color = com.telrobex.bookkeeping.ui.theme.AppColors.TextPrimary,
     fontSize = 18.sp,
     fontWeight = FontWeight.Medium,
 )
 
 private val LoginWelcome = AppTypography.appTitle.copy(
-    color = com.telrobex.bookkeeping.ui.theme.AppColors.textPrimary,
+    color = com.telrobex.bookkeeping.ui.theme.AppColors.TextPrimary,
     fontSize = 24.sp,
     fontWeight = FontWeight.Bold,
 )
@@ -521,7 +521,7 @@ private val LoginWelcome = AppTypography.appTitle.copy(
 private val LoginSubtitle = AppTypography.body.copy(color = LoginMuted, fontSize = 14.sp)
 
 private val LoginFieldText = AppTypography.body.copy(
-    color = com.telrobex.bookkeeping.ui.theme.AppColors.textPrimary,
+    color = com.telrobex.bookkeeping.ui.theme.AppColors.TextPrimary,
     fontSize = 15.sp,
     lineHeight = 15.sp,
     platformStyle = androidx.compose.ui.text.PlatformTextStyle(includeFontPadding = false),

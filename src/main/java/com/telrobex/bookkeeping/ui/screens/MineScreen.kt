@@ -116,7 +116,7 @@ fun MineScreenContent(
             Modifier
                 .fillMaxSize()
                 .verticalScroll(scrollState)
-                .padding(horizontal = AppDimens.screenHorizontal)
+                .padding(horizontal = AppDimens.ScreenHorizontal)
                 .padding(top = 10.dp, bottom = 24.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -233,13 +233,13 @@ private fun LoggedOutCard(
             Box(
                 Modifier
                     .size(64.dp)
-                    .background(AppColors.softPanel, RoundedCornerShape(16.dp)),
+                    .background(AppColors.SoftPanel, RoundedCornerShape(16.dp)),
                 contentAlignment = Alignment.Center,
             ) {
                 Icon(
                     Icons.Outlined.Person,
                     contentDescription = null,
-                    tint = AppColors.mutedText,
+                    tint = AppColors.MutedText,
                     modifier = Modifier.size(32.dp),
                 )
             }
@@ -262,7 +262,7 @@ private fun LoggedOutCard(
             Box(
                 Modifier
                     .background(MaterialTheme.colorScheme.primary, RoundedCornerShape(16.dp))
-                    .border(2.dp, AppColors.outline, RoundedCornerShape(16.dp))
+                    .border(2.dp, AppColors.Outline, RoundedCornerShape(16.dp))
                     .padding(horizontal = 14.dp, vertical = 8.dp),
                 contentAlignment = Alignment.Center,
             ) {
@@ -304,7 +304,7 @@ private fun LoggedInCard(
                 contentAlignment = Alignment.Center
             ) {
                 FigmaIcon(
-                    FigmaIcons.mineAvatarBgGreen,
+                    FigmaIcons.MineAvatarBgGreen,
                     null,
                     modifier = Modifier.fillMaxSize(),
                     size = 64.dp
@@ -347,7 +347,7 @@ private fun LoggedInCard(
             // Pressing this text calls onLogout directly, with no confirmation step in this card.
             Text(
                 "退出",
-                style = AppTypography.bodyMedium.copy(color = AppColors.primary),
+                style = AppTypography.bodyMedium.copy(color = AppColors.Primary),
                 modifier = Modifier
                     .padding(end = 4.dp)
                     .appPressClickable(onLogout)
@@ -376,7 +376,7 @@ internal fun MineMenuRow(item: MineMenuItem, spec: MotionSpec) {
             Text(item.title, Modifier.weight(1f).padding(start = 12.dp), style = AppTypography.bodyMedium)
             // When trailing is null no caption is drawn.
             item.trailing?.let { t -> Text(t, Modifier.padding(end = 6.dp), style = AppTypography.caption) }
-            FigmaIcon(FigmaIcons.chevMine, null, size = 18.dp)
+            FigmaIcon(FigmaIcons.ChevMine, null, size = 18.dp)
         }
     }
 }
@@ -385,7 +385,7 @@ internal fun MineMenuRow(item: MineMenuItem, spec: MotionSpec) {
  * Box draws children in order, so the full-size chip sits behind the centred 20dp icon.
  */
 @Composable
-internal fun MineMenuIconLedger() { val s = 36f; Box(Modifier.size(s.dp), contentAlignment = Alignment.Center) { FigmaIcon(FigmaIcons.mineChipLedger, null, Modifier.fillMaxSize(), size = s.dp); FigmaIcon(FigmaIcons.mineIconLedger, null, size = 20.dp) } }
+internal fun MineMenuIconLedger() { val s = 36f; Box(Modifier.size(s.dp), contentAlignment = Alignment.Center) { FigmaIcon(FigmaIcons.MineChipLedger, null, Modifier.fillMaxSize(), size = s.dp); FigmaIcon(FigmaIcons.MineIconLedger, null, size = 20.dp) } }
 
 /*
  * Draws the icons for three menu entries by stacking two FigmaIcon images in a fixed box. Each
@@ -400,7 +400,7 @@ private fun MineMenuIconCoop() {
     // centered 20dp glyph leaves 8dp on each side: (36 - 20) / 2.
     Box(modifier = Modifier.size(36.dp), contentAlignment = Alignment.Center) {
         FigmaIcon(
-            icon = FigmaIcons.mineChipCoop,
+            icon = FigmaIcons.MineChipCoop,
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
             size = 36.dp
@@ -408,7 +408,7 @@ private fun MineMenuIconCoop() {
         // With no fillMaxSize modifier, the glyph keeps its 20dp size instead of stretching to the
         // box.
         FigmaIcon(
-            icon = FigmaIcons.mineIconCoop,
+            icon = FigmaIcons.MineIconCoop,
             contentDescription = null,
             size = 20.dp
         )
@@ -420,13 +420,13 @@ private fun MineMenuIconConversion() {
     // Same stacking as the coop icon, but with the conversion resources.
     Box(modifier = Modifier.size(36.dp), contentAlignment = Alignment.Center) {
         FigmaIcon(
-            icon = FigmaIcons.mineChipConversion,
+            icon = FigmaIcons.MineChipConversion,
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
             size = 36.dp
         )
         FigmaIcon(
-            icon = FigmaIcons.mineIconConversion,
+            icon = FigmaIcons.MineIconConversion,
             contentDescription = null,
             size = 20.dp
         )
@@ -438,13 +438,13 @@ private fun MineMenuIconUpdate() {
     // Same stacking again, with the update resources.
     Box(modifier = Modifier.size(36.dp), contentAlignment = Alignment.Center) {
         FigmaIcon(
-            icon = FigmaIcons.mineChipUpdate,
+            icon = FigmaIcons.MineChipUpdate,
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
             size = 36.dp
         )
         FigmaIcon(
-            icon = FigmaIcons.mineIconUpdate,
+            icon = FigmaIcons.MineIconUpdate,
             contentDescription = null,
             size = 20.dp
         )

@@ -25,7 +25,7 @@ internal fun MonthExpenseRows(
         label = "饲料",
         valueText = TimeUtil.formatYuan(breakdown.feedMinor),
         progress = breakdown.feedMinor.toFloat() / expenseTotal,
-        valueColor = AppColors.expense,
+        valueColor = AppColors.Expense,
         motion = motion,
     )
     Spacer(Modifier.height(14.dp))
@@ -33,7 +33,7 @@ internal fun MonthExpenseRows(
         label = "药品",
         valueText = TimeUtil.formatYuan(breakdown.medicineMinor),
         progress = breakdown.medicineMinor.toFloat() / expenseTotal,
-        valueColor = AppColors.expense,
+        valueColor = AppColors.Expense,
         motion = motion,
     )
     Spacer(Modifier.height(14.dp))
@@ -41,7 +41,7 @@ internal fun MonthExpenseRows(
         label = "其他",
         valueText = TimeUtil.formatYuan(breakdown.otherMinor),
         progress = breakdown.otherMinor.toFloat() / expenseTotal,
-        valueColor = AppColors.expense,
+        valueColor = AppColors.Expense,
         motion = motion,
     )
 }

@@ -25,7 +25,7 @@ internal fun MonthIncomeRows(
         label = "卖蛋收入",
         valueText = TimeUtil.formatYuan(breakdown.eggSalesMinor),
         progress = breakdown.eggSalesMinor.toFloat() / incomeTotal,
-        valueColor = AppColors.income,
+        valueColor = AppColors.Income,
         motion = motion,
     )
     Spacer(Modifier.height(14.dp))
@@ -33,7 +33,7 @@ internal fun MonthIncomeRows(
         label = "收到回款",
         valueText = TimeUtil.formatYuan(breakdown.paymentsReceivedMinor),
         progress = breakdown.paymentsReceivedMinor.toFloat() / incomeTotal,
-        valueColor = AppColors.income,
+        valueColor = AppColors.Income,
         motion = motion,
     )
 }

@@ -33,10 +33,10 @@ internal fun OnboardingEggConversionFields(
         Text("鸡蛋换算", style = AppTypography.label)
         Spacer(Modifier.height(12.dp))
         FieldLabel("一箱多少枚")
-        FilledInputField(boxEggs, onBoxEggsChange, Modifier.fillMaxWidth(), placeholder = "360", keyboard = InputKeyboard.integer)
+        FilledInputField(boxEggs, onBoxEggsChange, Modifier.fillMaxWidth(), placeholder = "360", keyboard = InputKeyboard.Integer)
         Spacer(Modifier.height(14.dp))
         FieldLabel("一斤多少枚")
-        FilledInputField(jinEggs, onJinEggsChange, Modifier.fillMaxWidth(), placeholder = "8", keyboard = InputKeyboard.integer)
+        FilledInputField(jinEggs, onJinEggsChange, Modifier.fillMaxWidth(), placeholder = "8", keyboard = InputKeyboard.Integer)
         Spacer(Modifier.height(8.dp))
         // This caption explains the conversion; the arithmetic itself is done outside this
         // composable.

@@ -26,20 +26,4 @@ internal object OnboardingFigma {
 
     /** 第 4 页标题顶距 */
     val Ob4TitleTop = 4.dp
-
-    // camelCase names used by the onboarding pages; each reads the PascalCase value above.
-    // JvmName keeps each getter apart from its PascalCase twin, which would otherwise share its
-    // JVM name.
-    @get:JvmName("dotsToButtonOb1")
-    val dotsToButtonOb1 = DotsToButtonOb1
-    @get:JvmName("dotsToButtonStandard")
-    val dotsToButtonStandard = DotsToButtonStandard
-    @get:JvmName("dotsToButtonOb4")
-    val dotsToButtonOb4 = DotsToButtonOb4
-    @get:JvmName("skipBelowButton")
-    val skipBelowButton = SkipBelowButton
-    @get:JvmName("ob2TitleTop")
-    val ob2TitleTop = Ob2TitleTop
-    @get:JvmName("ob4TitleTop")
-    val ob4TitleTop = Ob4TitleTop
 }

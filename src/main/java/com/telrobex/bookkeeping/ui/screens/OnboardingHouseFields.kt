@@ -56,7 +56,7 @@ internal fun OnboardingHouseFields(
             onStockChange,
             Modifier.fillMaxWidth(),
             placeholder = "5000",
-            keyboard = InputKeyboard.integer,
+            keyboard = InputKeyboard.Integer,
         )
     }
 }

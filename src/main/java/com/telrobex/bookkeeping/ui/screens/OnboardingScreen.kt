@@ -292,7 +292,7 @@ private fun runFinishWithHouse(
 private fun OnboardingPageDots(count: Int, selected: Int, lightTheme: Boolean, modifier: Modifier = Modifier) {
     // lightTheme = false is used on the dark green welcome page, where the dots are white.
     val inactive = if (lightTheme) Color(0xFFD0D4D0) else Color.White.copy(alpha = 0.35f)
-    val active = if (lightTheme) AppColors.primary else Color.White
+    val active = if (lightTheme) AppColors.Primary else Color.White
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -336,12 +336,12 @@ private fun OnboardingBottomChrome(
         )
         Spacer(Modifier.height(buttonSpacing))
         content()
-        Spacer(Modifier.height(OnboardingFigma.skipBelowButton))
+        Spacer(Modifier.height(OnboardingFigma.SkipBelowButton))
         TextButton(onClick = onSkip) {
             Text(
                 skipLabel,
                 style = AppTypography.body.copy(
-                    color = if (lightTheme) AppColors.textSecondary else Color.White.copy(alpha = 0.75f),
+                    color = if (lightTheme) AppColors.TextSecondary else Color.White.copy(alpha = 0.75f),
                 ),
             )
         }
@@ -378,7 +378,7 @@ private fun ObWelcomePage(pageIndex: Int, motion: MotionSpec, onPrimary: () -> U
                     .background(Color.White.copy(alpha = 0.12f)),
                 contentAlignment = Alignment.Center,
             ) {
-                FigmaIcon(FigmaIcons.statEgg, null, tint = Color.White, size = 44.dp)
+                FigmaIcon(FigmaIcons.StatEgg, null, tint = Color.White, size = 44.dp)
             }
             Spacer(Modifier.height(45.dp))
             Text(
@@ -395,7 +395,7 @@ private fun ObWelcomePage(pageIndex: Int, motion: MotionSpec, onPrimary: () -> U
             // This weight pushes the bottom chrome to the foot of the screen, whatever the height
             // above it.
             Spacer(Modifier.weight(1f))
-            OnboardingBottomChrome(pageIndex, false, OnboardingFigma.dotsToButtonOb1, onSkip, "跳过") {
+            OnboardingBottomChrome(pageIndex, false, OnboardingFigma.DotsToButtonOb1, onSkip, "跳过") {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -421,9 +421,9 @@ private fun ObRecordIntroPage(pageIndex: Int, motion: MotionSpec, onPrimary: () 
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(horizontal = AppDimens.screenHorizontal),
+                .padding(horizontal = AppDimens.ScreenHorizontal),
         ) {
-            Spacer(Modifier.height(OnboardingFigma.ob2TitleTop))
+            Spacer(Modifier.height(OnboardingFigma.Ob2TitleTop))
             Text(
                 "产蛋卖蛋，随手一记",
                 modifier = Modifier.fillMaxWidth(),
@@ -446,7 +446,7 @@ private fun ObRecordIntroPage(pageIndex: Int, motion: MotionSpec, onPrimary: () 
                     motion,
                     Modifier.weight(1f),
                     AppColors.TileEgg,
-                    FigmaIcons.tileRecordEgg,
+                    FigmaIcons.TileRecordEgg,
                     "记产蛋",
                     "今日收了多少枚",
                 )
@@ -454,7 +454,7 @@ private fun ObRecordIntroPage(pageIndex: Int, motion: MotionSpec, onPrimary: () 
                     motion,
                     Modifier.weight(1f),
                     Color(0xFFFDECEB),
-                    FigmaIcons.tileSellEggs,
+                    FigmaIcons.TileSellEggs,
                     "记卖蛋",
                     "现结赊账都管",
                 )
@@ -462,13 +462,13 @@ private fun ObRecordIntroPage(pageIndex: Int, motion: MotionSpec, onPrimary: () 
                     motion,
                     Modifier.weight(1f),
                     Color(0xFFEAF2FD),
-                    FigmaIcons.tileOtherExpense,
+                    FigmaIcons.TileOtherExpense,
                     "记支出",
                     "饲料兽药都算",
                 )
             }
             Spacer(Modifier.weight(1f))
-            OnboardingBottomChrome(pageIndex, true, OnboardingFigma.dotsToButtonStandard, onSkip, "跳过") {
+            OnboardingBottomChrome(pageIndex, true, OnboardingFigma.DotsToButtonStandard, onSkip, "跳过") {
                 ObNextButton(onPrimary)
             }
         }
@@ -482,7 +482,7 @@ private fun ObNextButton(onPrimary: () -> Unit) {
             .fillMaxWidth()
             .height(54.dp)
             .clip(RoundedCornerShape(27.dp))
-            .background(AppColors.primary)
+            .background(AppColors.Primary)
             .appPressClickable(onPrimary, cornerRadius = 27.dp),
         contentAlignment = Alignment.Center,
     ) {
@@ -543,7 +543,7 @@ private fun ObStatsIntroPage(pageIndex: Int, motion: MotionSpec, onPrimary: () -
                 .fillMaxSize()
                 .padding(horizontal = 40.dp),
         ) {
-            Spacer(Modifier.height(OnboardingFigma.ob2TitleTop))
+            Spacer(Modifier.height(OnboardingFigma.Ob2TitleTop))
             Text(
                 "收支存栏，一目了然",
                 modifier = Modifier.fillMaxWidth(),
@@ -567,7 +567,7 @@ private fun ObStatsIntroPage(pageIndex: Int, motion: MotionSpec, onPrimary: () -
                 ObMiniBarChart()
             }
             Spacer(Modifier.weight(1f))
-            OnboardingBottomChrome(pageIndex, true, OnboardingFigma.dotsToButtonStandard, onSkip, "跳过") {
+            OnboardingBottomChrome(pageIndex, true, OnboardingFigma.DotsToButtonStandard, onSkip, "跳过") {
                 ObNextButton(onPrimary)
             }
         }
@@ -594,7 +594,7 @@ private fun ObMiniBarChart() {
                     .height((value * 100).dp)
                     .clip(RoundedCornerShape(topStart = 4.dp, topEnd = 4.dp))
                     .background(
-                        if (index == values.lastIndex) AppColors.income else AppColors.income.copy(alpha = 0.35f),
+                        if (index == values.lastIndex) AppColors.Income else AppColors.Income.copy(alpha = 0.35f),
                     ),
             )
         }
@@ -627,9 +627,9 @@ private fun ObFirstHousePage(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(horizontal = AppDimens.screenHorizontal),
+                .padding(horizontal = AppDimens.ScreenHorizontal),
         ) {
-            Spacer(Modifier.height(OnboardingFigma.ob4TitleTop))
+            Spacer(Modifier.height(OnboardingFigma.Ob4TitleTop))
             Text(
                 "添加第一个鸡棚",
                 modifier = Modifier.fillMaxWidth(),
@@ -712,11 +712,11 @@ private fun ObFirstHousePage(
                     saveError,
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center,
-                    style = AppTypography.caption.copy(color = AppColors.income),
+                    style = AppTypography.caption.copy(color = AppColors.Income),
                 )
                 Spacer(Modifier.height(4.dp))
             }
-            OnboardingBottomChrome(pageIndex, true, OnboardingFigma.dotsToButtonOb4, onSkip, "跳过，以后再加") {
+            OnboardingBottomChrome(pageIndex, true, OnboardingFigma.DotsToButtonOb4, onSkip, "跳过，以后再加") {
                 // onFinish is passed in every state; runFinishWithHouse decides whether to act.
                 SaveButton(text = "完成", state = finishButtonState, motion = motion, onClick = onFinish)
             }

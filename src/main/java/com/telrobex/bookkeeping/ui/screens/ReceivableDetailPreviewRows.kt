@@ -30,7 +30,7 @@ internal fun ReceivableDetailPreviewRows(
                 Modifier
                     .fillMaxWidth()
                     .height(1.dp)
-                    .background(AppColors.border)
+                    .background(AppColors.Border)
             )
             Spacer(Modifier.height(12.dp))
         }
@@ -38,7 +38,7 @@ internal fun ReceivableDetailPreviewRows(
             title = item.customerName,
             subtitle = item.detail,
             trailing = "${TimeUtil.formatYuan(item.remainingMinor)}元",
-            trailingColor = AppColors.amber,
+            trailingColor = AppColors.Amber,
         )
     }
 }

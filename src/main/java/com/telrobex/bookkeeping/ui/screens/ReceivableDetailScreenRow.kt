@@ -24,7 +24,7 @@ internal fun ReceivableItemBody(
         title = item.customerName,
         subtitle = item.detail,
         trailing = "${TimeUtil.formatYuan(item.remainingMinor)}元",
-        trailingColor = AppColors.amber,
+        trailingColor = AppColors.Amber,
         modifier = Modifier
             .fillMaxWidth()
             .appPressClickable(

@@ -32,7 +32,7 @@ internal fun ReceivableItems(
                 Modifier
                     .fillMaxWidth()
                     .height(1.dp)
-                    .background(AppColors.border),
+                    .background(AppColors.Border),
             )
             Spacer(Modifier.height(12.dp))
         }

@@ -161,8 +161,8 @@ fun SellEggsScreen(onBack: () -> Unit, viewModel: RecordFormViewModel = hiltView
         Spacer(Modifier.height(16.dp))
         FieldLabel("单位")
         PillSegmentedControl(SellUnit.entries, unit, motion, ::sellUnitLabel, { unit = it }, Modifier.fillMaxWidth())
-        LabeledField("数量", qty, InputKeyboard.decimal) { qty = it }
-        LabeledField("单价（元/${sellUnitLabel(unit)}）", price, InputKeyboard.decimal) { price = it }
+        LabeledField("数量", qty, InputKeyboard.Decimal) { qty = it }
+        LabeledField("单价（元/${sellUnitLabel(unit)}）", price, InputKeyboard.Decimal) { price = it }
         Spacer(Modifier.height(16.dp))
         FieldLabel("结算")
         PillSegmentedControl(
@@ -201,7 +201,7 @@ fun RecordEggScreen(onBack: () -> Unit, viewModel: RecordFormViewModel = hiltVie
         },
     ) {
         HousePicker(houses, house) { houseId = it.id }
-        LabeledField("产蛋数（枚）", count, InputKeyboard.integer) { count = it }
+        LabeledField("产蛋数（枚）", count, InputKeyboard.Integer) { count = it }
     }
 }
 
@@ -227,8 +227,8 @@ fun BuyFeedScreen(onBack: () -> Unit, viewModel: RecordFormViewModel = hiltViewM
     ) {
         FieldLabel("种类")
         PillSegmentedControl(FeedType.entries, feedType, motion, ::feedTypeLabel, { feedType = it }, Modifier.fillMaxWidth())
-        LabeledField("数量（斤）", qty, InputKeyboard.decimal) { qty = it }
-        LabeledField("金额（元）", amount, InputKeyboard.decimal) { amount = it }
+        LabeledField("数量（斤）", qty, InputKeyboard.Decimal) { qty = it }
+        LabeledField("金额（元）", amount, InputKeyboard.Decimal) { amount = it }
     }
 }
 
@@ -250,7 +250,7 @@ fun BuyMedicineScreen(onBack: () -> Unit, viewModel: RecordFormViewModel = hiltV
         },
     ) {
         FieldLabel("药品名称"); FilledInputField(name, { name = it }, modifier = Modifier.fillMaxWidth())
-        LabeledField("金额（元）", amount, InputKeyboard.decimal) { amount = it }
+        LabeledField("金额（元）", amount, InputKeyboard.Decimal) { amount = it }
     }
 }
 
@@ -286,7 +286,7 @@ fun FlockChangeScreen(onBack: () -> Unit, viewModel: RecordFormViewModel = hiltV
                 FlockChangeType.CULL -> "淘汰"
             }
         }, { changeType = it }, Modifier.fillMaxWidth())
-        LabeledField("数量（只）", qty, InputKeyboard.integer) { qty = it }
+        LabeledField("数量（只）", qty, InputKeyboard.Integer) { qty = it }
     }
 }
 
@@ -308,7 +308,7 @@ fun OtherExpenseScreen(onBack: () -> Unit, viewModel: RecordFormViewModel = hilt
         },
     ) {
         FieldLabel("用途"); FilledInputField(item, { item = it }, modifier = Modifier.fillMaxWidth())
-        LabeledField("金额（元）", amount, InputKeyboard.decimal) { amount = it }
+        LabeledField("金额（元）", amount, InputKeyboard.Decimal) { amount = it }
     }
 }
 
@@ -334,7 +334,7 @@ fun EggLossScreen(onBack: () -> Unit, viewModel: RecordFormViewModel = hiltViewM
     ) {
         FieldLabel("蛋品类")
         PillSegmentedControl(EggCategory.entries, category, motion, ::eggCategoryLabel, { category = it }, Modifier.fillMaxWidth())
-        LabeledField("数量（枚）", qty, InputKeyboard.integer) { qty = it }
+        LabeledField("数量（枚）", qty, InputKeyboard.Integer) { qty = it }
         LabeledField("备注", remark) { remark = it }
     }
 }
@@ -367,7 +367,7 @@ fun PaymentReceivedScreen(onBack: () -> Unit, viewModel: RecordFormViewModel = h
             { "${it.customerName} · 待回款 ${TimeUtil.formatYuan(it.remainingMinor)} 元" },
             FormPlaceholders.NoReceivable,
         ) { recordId = it.recordId }
-        LabeledField("回款金额（元）", amount, InputKeyboard.decimal) { amount = it }
+        LabeledField("回款金额（元）", amount, InputKeyboard.Decimal) { amount = it }
     }
 }
 
@@ -411,6 +411,6 @@ fun AddHenHouseScreen(onBack: () -> Unit, viewModel: RecordFormViewModel = hiltV
         Spacer(Modifier.height(16.dp))
         FieldLabel("蛋品类")
         PillSegmentedControl(EggCategory.entries, category, motion, ::eggCategoryLabel, { category = it }, Modifier.fillMaxWidth())
-        LabeledField("存栏数（只）", stock, InputKeyboard.integer) { stock = it }
+        LabeledField("存栏数（只）", stock, InputKeyboard.Integer) { stock = it }
     }
 }

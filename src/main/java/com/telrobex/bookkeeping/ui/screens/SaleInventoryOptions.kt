@@ -39,7 +39,7 @@ fun SaleInventoryOptions(
             onValueChange = onActualCountChange,
             modifier = Modifier.fillMaxWidth(),
             placeholder = "留空按斤／箱换算估算",
-            keyboard = InputKeyboard.integer
+            keyboard = InputKeyboard.Integer
         )
     }
     Spacer(Modifier.height(8.dp))

@@ -44,7 +44,7 @@ internal fun SettingsCategoryContent(
             if (index > 0) {
                 // Equal 12dp gaps above and below the 1dp line keep the blocks evenly separated.
                 Spacer(modifier = Modifier.height(12.dp))
-                Box(modifier = Modifier.fillMaxWidth().height(1.dp).background(AppColors.border))
+                Box(modifier = Modifier.fillMaxWidth().height(1.dp).background(AppColors.Border))
                 Spacer(modifier = Modifier.height(12.dp))
             }
             // Every block gets the same callback, so the block's own arguments must identify which

@@ -37,7 +37,7 @@ fun SettingsColumn(boxText: MutableState<String>, jinText: MutableState<String>)
             modifier = Modifier
                 .fillMaxWidth()
                 .height(1.dp)
-                .background(AppColors.border)
+                .background(AppColors.Border)
         )
 
         SettingRow(

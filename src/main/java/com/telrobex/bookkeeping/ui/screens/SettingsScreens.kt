@@ -121,7 +121,7 @@ private fun HenHouseManagementList(
         Column(
             Modifier
                 .verticalScroll(rememberScrollState())
-                .padding(horizontal = AppDimens.screenHorizontal)
+                .padding(horizontal = AppDimens.ScreenHorizontal)
                 .padding(top = 10.dp, bottom = 16.dp)
         ) {
             BorderedCard(Modifier.fillMaxWidth(), motion = spec) {
@@ -132,7 +132,7 @@ private fun HenHouseManagementList(
                                 Text(house.name, style = AppTypography.bodyMedium)
                                 Text("${house.breed} · ${TimeUtil.formatInt(house.stockCount)}只", style = AppTypography.caption)
                             }
-                            Text("编辑", Modifier.clickable { onEditHouse(house.id) }.padding(8.dp), style = AppTypography.body.copy(color = AppColors.primary))
+                            Text("编辑", Modifier.clickable { onEditHouse(house.id) }.padding(8.dp), style = AppTypography.body.copy(color = AppColors.Primary))
                             Text("删除", Modifier.clickable { onRequestDelete(house) }.padding(8.dp), style = AppTypography.body.copy(color = AppColors.DangerRed))
                         }
                     }
@@ -178,7 +178,7 @@ fun ConversionSettingsContent(
             Column(
                 Modifier
                     .verticalScroll(rememberScrollState())
-                    .padding(horizontal = AppDimens.screenHorizontal)
+                    .padding(horizontal = AppDimens.ScreenHorizontal)
                     .padding(top = 10.dp, bottom = 16.dp)
             ) {
                 BorderedCard(Modifier.fillMaxWidth(), motion = spec) {
@@ -284,7 +284,7 @@ private fun ConversionSettingRow(
             onValueChange = onValueChange,
             modifier = Modifier.fillMaxWidth(0.28f),
             placeholder = placeholder,
-            keyboard = InputKeyboard.integer
+            keyboard = InputKeyboard.Integer
         )
     }
 }

@@ -27,7 +27,7 @@ private fun StockDetailPreviewFlockContent(flock: List<FlockChangeListItem>) {
                 Modifier
                     .fillMaxWidth()
                     .height(1.dp)
-                    .background(AppColors.border),
+                    .background(AppColors.Border),
             )
             Spacer(Modifier.height(12.dp))
         }

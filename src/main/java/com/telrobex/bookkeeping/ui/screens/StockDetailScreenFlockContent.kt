@@ -31,7 +31,7 @@ internal fun RecentFlockChangesSection(
                 Modifier
                     .fillMaxWidth()
                     .height(1.dp)
-                    .background(AppColors.border),
+                    .background(AppColors.Border),
             )
             Spacer(Modifier.height(12.dp))
         }
@@ -46,7 +46,7 @@ internal fun RecentFlockChangesSection(
         Spacer(Modifier.height(12.dp))
         Text(
             text = "查看全部",
-            style = AppTypography.bodyMedium.copy(color = AppColors.primary),
+            style = AppTypography.bodyMedium.copy(color = AppColors.Primary),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 4.dp)

@@ -36,7 +36,7 @@ internal fun ClickableHouseStockRows(
                 Modifier
                     .fillMaxWidth()
                     .height(1.dp)
-                    .background(AppColors.border),
+                    .background(AppColors.Border),
             )
             Spacer(Modifier.height(12.dp))
         }
@@ -45,7 +45,7 @@ internal fun ClickableHouseStockRows(
                 title = row.henHouse.name,
                 subtitle = "${row.henHouse.breed} · ${eggCategoryLabel(row.henHouse.eggCategory)}",
                 trailing = "${TimeUtil.formatInt(row.henHouse.stockCount)}只",
-                trailingColor = AppColors.textPrimary,
+                trailingColor = AppColors.TextPrimary,
                 modifier = Modifier
                     .fillMaxWidth()
                     .appPressClickable(onClick = { onOpenHenHouse(row.henHouse.id) }, cornerRadius = 12.dp),

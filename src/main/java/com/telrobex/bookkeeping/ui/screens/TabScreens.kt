@@ -78,7 +78,7 @@ fun RecordHubContent(motion: MotionSpec, onNavigate: (String) -> Unit) {
         Column(
             Modifier
                 .fillMaxSize()
-                .padding(horizontal = AppDimens.screenHorizontal, vertical = 16.dp)
+                .padding(horizontal = AppDimens.ScreenHorizontal, vertical = 16.dp)
         ) {
             Text(
                 "\u8bb0\u4e00\u7b14",
@@ -175,7 +175,7 @@ fun DetailsContent(
             Modifier
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState())
-                .padding(horizontal = AppDimens.screenHorizontal, vertical = 16.dp)
+                .padding(horizontal = AppDimens.ScreenHorizontal, vertical = 16.dp)
         ) {
             Text("\u6536\u652f\u660e\u7ec6", style = AppTypography.appTitle.copy(fontSize = 24.sp))
             Text("\u6b20\u6b3e\u548c\u8d26\u76ee\u90fd\u5728\u8fd9\u91cc", style = AppTypography.subtitle)
@@ -407,7 +407,7 @@ fun SettingsContent(
             Column(
                 Modifier
                     .verticalScroll(rememberScrollState())
-                    .padding(horizontal = AppDimens.screenHorizontal, vertical = 16.dp)
+                    .padding(horizontal = AppDimens.ScreenHorizontal, vertical = 16.dp)
             ) {
                 BorderedCard(Modifier.fillMaxWidth(), motion) {
                     Column(Modifier.padding(16.dp)) {
@@ -489,7 +489,7 @@ fun StatsContent(onBack: () -> Unit, data: StatsSnapshot) {
                 Modifier
                     .verticalScroll(rememberScrollState())
                     .navigationBarsPadding()
-                    .padding(horizontal = AppDimens.cardHorizontal, vertical = 16.dp),
+                    .padding(horizontal = AppDimens.CardHorizontal, vertical = 16.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp),
             ) {
                 BorderedCard(Modifier.fillMaxWidth(), motion) {

@@ -9,13 +9,13 @@ import androidx.compose.ui.graphics.Color
  * Colors not set here keep the defaults of lightColorScheme.
  */
 private val LightScheme = lightColorScheme(
-    primary = AppColors.primary,
+    primary = AppColors.Primary,
     onPrimary = Color.White,
-    background = AppColors.background,
-    onBackground = AppColors.textPrimary,
-    surface = AppColors.surface,
-    onSurface = AppColors.textPrimary,
-    outline = AppColors.border,
+    background = AppColors.Background,
+    onBackground = AppColors.TextPrimary,
+    surface = AppColors.Surface,
+    onSurface = AppColors.TextPrimary,
+    outline = AppColors.Border,
 )
 
 @Composable

@@ -30,7 +30,7 @@ operator fun invoke() {
         eggCategories.forEachIndexed { index, option ->
             if (index > 0) {
                 Spacer(Modifier.height(12.dp))
-                Box(Modifier.fillMaxWidth().height(1.dp).background(AppColors.border))
+                Box(Modifier.fillMaxWidth().height(1.dp).background(AppColors.Border))
                 Spacer(Modifier.height(12.dp))
             }
             CategoryConversionBlock(option = option, onUpdateCategoryConversion = onUpdateCategoryConversion)

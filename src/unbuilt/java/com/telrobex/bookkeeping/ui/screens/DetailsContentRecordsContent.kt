@@ -43,7 +43,7 @@ private fun DetailsContentRecordsContent(
             // Divider between records, none after the last one
             if (i < records.lastIndex) {
                 // A full-width 1dp box is used as the divider line.
-                Box(modifier = Modifier.fillMaxWidth().height(1.dp).background(AppColors.border))
+                Box(modifier = Modifier.fillMaxWidth().height(1.dp).background(AppColors.Border))
             }
         }
     }

@@ -58,13 +58,13 @@ fun SellEggsEmptyPreview(motion: MotionSpec) {
         )
         Spacer(Modifier.height(14.dp))
         FieldLabel("数量")
-        FilledInputField("", {}, Modifier.fillMaxWidth(), placeholder = "请输入数量", keyboard = InputKeyboard.decimal)
+        FilledInputField("", {}, Modifier.fillMaxWidth(), placeholder = "请输入数量", keyboard = InputKeyboard.Decimal)
         Spacer(Modifier.height(14.dp))
         // The unit in this label is fixed to per-jin, matching the JIN unit selected above.
         FieldLabel("单价（元/斤）")
         // Quantities and prices use the decimal keyboard because weights and money can be
         // fractional. Counts of birds and eggs use the integer keyboard instead.
-        FilledInputField("", {}, Modifier.fillMaxWidth(), placeholder = "请输入单价", keyboard = InputKeyboard.decimal)
+        FilledInputField("", {}, Modifier.fillMaxWidth(), placeholder = "请输入单价", keyboard = InputKeyboard.Decimal)
         Spacer(Modifier.height(14.dp))
         FieldLabel("结算")
         PillSegmentedControl(
@@ -99,7 +99,7 @@ fun RecordEggEmptyPreview(motion: MotionSpec) {
         FilledInputField("", {}, Modifier.fillMaxWidth(), placeholder = "红壳蛋 2 筐 8 斤 + 白壳蛋 5 斤", helper = "（补充 备注）")
         Spacer(Modifier.height(14.dp))
         FieldLabel("耗料总量（斤，0 可不填）")
-        FilledInputField("", {}, Modifier.fillMaxWidth(), placeholder = "0", keyboard = InputKeyboard.decimal)
+        FilledInputField("", {}, Modifier.fillMaxWidth(), placeholder = "0", keyboard = InputKeyboard.Decimal)
         Spacer(Modifier.height(14.dp))
         FieldLabel("备注（选填）")
         FilledInputField("", {}, Modifier.fillMaxWidth(), placeholder = "选填")
@@ -129,10 +129,10 @@ fun BuyFeedEmptyPreview(motion: MotionSpec) {
         )
         Spacer(Modifier.height(14.dp))
         FieldLabel("数量（斤）")
-        FilledInputField("", {}, Modifier.fillMaxWidth(), placeholder = "请输入数量", keyboard = InputKeyboard.decimal)
+        FilledInputField("", {}, Modifier.fillMaxWidth(), placeholder = "请输入数量", keyboard = InputKeyboard.Decimal)
         Spacer(Modifier.height(14.dp))
         FieldLabel("金额（元）")
-        FilledInputField("", {}, Modifier.fillMaxWidth(), placeholder = "请输入金额", keyboard = InputKeyboard.decimal)
+        FilledInputField("", {}, Modifier.fillMaxWidth(), placeholder = "请输入金额", keyboard = InputKeyboard.Decimal)
     }
 }
 
@@ -152,7 +152,7 @@ fun BuyMedicineEmptyPreview(motion: MotionSpec) {
         FilledInputField("", {}, Modifier.fillMaxWidth(), placeholder = "例：霉清")
         Spacer(Modifier.height(14.dp))
         FieldLabel("金额（元）")
-        FilledInputField("", {}, Modifier.fillMaxWidth(), placeholder = "请输入金额", keyboard = InputKeyboard.decimal)
+        FilledInputField("", {}, Modifier.fillMaxWidth(), placeholder = "请输入金额", keyboard = InputKeyboard.Decimal)
     }
 }
 
@@ -184,7 +184,7 @@ fun FlockChangeEmptyPreview(motion: MotionSpec) {
         )
         Spacer(Modifier.height(14.dp))
         FieldLabel("数量（只）")
-        FilledInputField("", {}, Modifier.fillMaxWidth(), placeholder = "请输入数量", keyboard = InputKeyboard.integer)
+        FilledInputField("", {}, Modifier.fillMaxWidth(), placeholder = "请输入数量", keyboard = InputKeyboard.Integer)
     }
 }
 
@@ -204,7 +204,7 @@ fun OtherExpenseEmptyPreview(motion: MotionSpec) {
         FilledInputField("", {}, Modifier.fillMaxWidth(), placeholder = "例：电费 / 修棚")
         Spacer(Modifier.height(14.dp))
         FieldLabel("金额（元）")
-        FilledInputField("", {}, Modifier.fillMaxWidth(), placeholder = "请输入金额", keyboard = InputKeyboard.decimal)
+        FilledInputField("", {}, Modifier.fillMaxWidth(), placeholder = "请输入金额", keyboard = InputKeyboard.Decimal)
     }
 }
 
@@ -230,7 +230,7 @@ fun EggLossEmptyPreview(motion: MotionSpec) {
         )
         Spacer(Modifier.height(14.dp))
         FieldLabel("数量（枚）")
-        FilledInputField("", {}, Modifier.fillMaxWidth(), placeholder = "请输入数量", keyboard = InputKeyboard.integer)
+        FilledInputField("", {}, Modifier.fillMaxWidth(), placeholder = "请输入数量", keyboard = InputKeyboard.Integer)
         Spacer(Modifier.height(14.dp))
         FieldLabel("备注")
         FilledInputField("", {}, Modifier.fillMaxWidth(), placeholder = "选填")
@@ -251,7 +251,7 @@ fun PaymentReceivedEmptyPreview(motion: MotionSpec) {
         FilledInputField("", {}, Modifier.fillMaxWidth(), placeholder = "请选择客户", readOnly = true, trailingIcon = { PickerChevronIcon(true) })
         Spacer(Modifier.height(14.dp))
         FieldLabel("回款金额（元）")
-        FilledInputField("", {}, Modifier.fillMaxWidth(), placeholder = "请输入金额", keyboard = InputKeyboard.decimal)
+        FilledInputField("", {}, Modifier.fillMaxWidth(), placeholder = "请输入金额", keyboard = InputKeyboard.Decimal)
     }
 }
 
@@ -283,14 +283,14 @@ fun ConversionSettingsEmptyPreview(motion: MotionSpec) {
         FieldLabel("红壳蛋")
         // 360 per box and 8 per jin match the defaults for new categories given in the add-coop
         // footer. At those values one box equals 360 / 8 = 45 jin.
-        FilledInputField("360", {}, Modifier.fillMaxWidth(), keyboard = InputKeyboard.integer)
+        FilledInputField("360", {}, Modifier.fillMaxWidth(), keyboard = InputKeyboard.Integer)
         // The 6dp gap keeps the unit label tight under its field. The 12dp gap separates it from
         // the next setting.
         Spacer(Modifier.height(6.dp))
         FieldLabel("枚/箱")
         Spacer(Modifier.height(12.dp))
         FieldLabel("枚/斤（默认）")
-        FilledInputField("8", {}, Modifier.fillMaxWidth(), keyboard = InputKeyboard.integer)
+        FilledInputField("8", {}, Modifier.fillMaxWidth(), keyboard = InputKeyboard.Integer)
         Spacer(Modifier.height(6.dp))
         FieldLabel("鸡蛋退货斤 → 折枚")
     }
