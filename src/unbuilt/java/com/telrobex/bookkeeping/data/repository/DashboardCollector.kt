@@ -8,7 +8,6 @@ class DashboardCollector(private val collector: FlowCollector<DashboardSnapshot>
     override suspend fun emit(value: CloudSnapshot?) {
         // A null snapshot or missing dashboard becomes a zeroed placeholder with empty lists, so
         // collectors always receive a value.
-        val dashboard = value?.dashboard ?: DashboardSnapshot("", 0, null, 0, 0, 0, 0, 0, 0, 0, emptyList(), emptyList())
-        collector.emit(dashboard)
+        collector.emit(value?.dashboard ?: DashboardSnapshot("", 0, null, 0, 0, 0, 0, 0, 0, 0, emptyList(), emptyList()))
     }
 }

@@ -22,12 +22,8 @@ public class ObserveInventoryAdjustmentsMap1(
    * no sharing or buffering.
    */
   override suspend fun collect(collector: FlowCollector<List<InventoryAdjustment>>) {
-    val collector_of_ObserveInventoryAdjustments:
-        ObserveInventoryAdjustmentsMap1Collector<CloudSnapshot?> =
-        ObserveInventoryAdjustmentsMap1Collector<CloudSnapshot?>(collector)
-
     // Suspends until upstream completes; each downstream emit finishes before the next upstream
     // value is taken.
-    upstream.collect(collector_of_ObserveInventoryAdjustments)
+    upstream.collect(ObserveInventoryAdjustmentsMap1Collector<CloudSnapshot?>(collector))
   }
 }

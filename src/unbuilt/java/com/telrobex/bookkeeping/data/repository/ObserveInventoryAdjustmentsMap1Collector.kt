@@ -24,10 +24,8 @@ public class ObserveInventoryAdjustmentsMap1Collector<T>(
     // ObserveInventoryAdjustmentsMap1 creates this collector with T = CloudSnapshot?, so the cast
     // holds and a null value stays null.
     val snapshot: CloudSnapshot? = value as CloudSnapshot?
-    val inventoryAdjustments: List<InventoryAdjustment> =
-        snapshot?.inventoryAdjustments ?: emptyList()
     // A null snapshot and a null list both reach downstream as an empty list, so it cannot tell
     // them apart.
-    downstream.emit(inventoryAdjustments)
+    downstream.emit(snapshot?.inventoryAdjustments ?: emptyList())
   }
 }

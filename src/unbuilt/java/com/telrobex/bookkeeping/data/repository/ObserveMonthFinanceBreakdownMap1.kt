@@ -22,11 +22,8 @@ public class ObserveMonthFinanceBreakdownMap1(
    * no sharing or buffering.
    */
   override suspend fun collect(collector: FlowCollector<MonthFinanceBreakdown>) {
-    val collector_of_ObserveMonthFinanceBreakdown: ObserveMonthFinanceBreakdownMap1Collector<CloudSnapshot?> =
-        ObserveMonthFinanceBreakdownMap1Collector<CloudSnapshot?>(collector)
-
     // Suspends until upstream completes; each downstream emit finishes before the next upstream
     // value is taken.
-    upstream.collect(collector_of_ObserveMonthFinanceBreakdown)
+    upstream.collect(ObserveMonthFinanceBreakdownMap1Collector<CloudSnapshot?>(collector))
   }
 }

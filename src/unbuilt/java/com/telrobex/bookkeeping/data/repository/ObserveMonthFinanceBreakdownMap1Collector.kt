@@ -24,7 +24,6 @@ public class ObserveMonthFinanceBreakdownMap1Collector<T>(
     // ObserveMonthFinanceBreakdownMap1 creates this collector with T = CloudSnapshot?, so the cast
     // holds and a null value stays null.
     val snapshot: CloudSnapshot? = value as CloudSnapshot?
-    val finance: MonthFinanceBreakdown = snapshot?.finance ?: MonthFinanceBreakdown(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L)
-    downstream.emit(finance)
+    downstream.emit(snapshot?.finance ?: MonthFinanceBreakdown(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L))
   }
 }

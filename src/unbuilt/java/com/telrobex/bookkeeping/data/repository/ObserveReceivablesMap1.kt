@@ -22,10 +22,7 @@ public class ObserveReceivablesMap1(
    * shared or buffered here.
    */
   override suspend fun collect(collector: FlowCollector<List<ReceivableItem>>) {
-    val collector_of_ObserveReceivables: ObserveReceivablesMap1Collector<CloudSnapshot?> =
-        ObserveReceivablesMap1Collector<CloudSnapshot?>(collector)
-
     // Suspends until upstream completes, emitting downstream once per upstream value.
-    upstream.collect(collector_of_ObserveReceivables)
+    upstream.collect(ObserveReceivablesMap1Collector<CloudSnapshot?>(collector))
   }
 }

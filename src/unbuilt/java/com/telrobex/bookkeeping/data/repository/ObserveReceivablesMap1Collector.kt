@@ -24,8 +24,7 @@ public class ObserveReceivablesMap1Collector<T>(
     // ObserveReceivablesMap1 creates this collector with T = CloudSnapshot?, so the cast holds and
     // a null value stays null.
     val snapshot: CloudSnapshot? = value as CloudSnapshot?
-    val receivables: List<ReceivableItem> = snapshot?.receivables ?: emptyList()
     // A null snapshot and a null list both reach downstream as an empty list.
-    downstream.emit(receivables)
+    downstream.emit(snapshot?.receivables ?: emptyList())
   }
 }

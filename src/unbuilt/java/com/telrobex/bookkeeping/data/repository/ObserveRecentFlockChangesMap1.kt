@@ -25,11 +25,7 @@ public class ObserveRecentFlockChangesMap1(
    * re-emit here; only a new upstream list does.
    */
   override suspend fun collect(collector: FlowCollector<List<FlockChangeListItem>>) {
-    val collector_of_ObserveRecentFlockChanges:
-        ObserveRecentFlockChangesMap1Collector<List<LedgerRecord>> =
-        ObserveRecentFlockChangesMap1Collector<List<LedgerRecord>>(collector, limit, repository)
-
     // Suspends until upstream completes, emitting downstream once per upstream record list.
-    upstream.collect(collector_of_ObserveRecentFlockChanges)
+    upstream.collect(ObserveRecentFlockChangesMap1Collector<List<LedgerRecord>>(collector, limit, repository))
   }
 }

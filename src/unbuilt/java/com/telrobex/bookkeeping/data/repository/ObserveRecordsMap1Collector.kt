@@ -29,10 +29,10 @@ public class ObserveRecordsMap1Collector<T>(
     val records: List<RecordDto>? = snapshot?.records
     // Only records whose status equals 1 are kept, and this runs before domain(), so other records
     // are never converted.
-    val transitive: List<RecordDto>? = records?.filter {
+    val activeRecords: List<RecordDto>? = records?.filter {
       it.status == 1
     }
-    val list: List<LedgerRecord>? = transitive?.map {
+    val list: List<LedgerRecord>? = activeRecords?.map {
       it.domain()
     }
     // A null snapshot, null records or no status-1 records all give an empty list; otherwise the

@@ -8,10 +8,9 @@ class StatsCollector(
     private val collector: FlowCollector<StatsSnapshot>
 ) : FlowCollector<CloudSnapshot?> {
     override suspend fun emit(value: CloudSnapshot?) {
-        val snapshot = value
         // If there is no snapshot or no stats, emit an empty StatsSnapshot instead of skipping, so
         // observers always receive a value.
-        collector.emit(snapshot?.stats ?: StatsSnapshot(
+        collector.emit(value?.stats ?: StatsSnapshot(
             emptyList(),
             emptyList(),
             emptyList(),

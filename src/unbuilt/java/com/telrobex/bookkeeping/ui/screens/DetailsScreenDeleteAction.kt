@@ -5,13 +5,12 @@ import androidx.compose.runtime.MutableState
 import com.telrobex.bookkeeping.ui.viewmodel.DetailsViewModel
 
 // Deletes the record and stores the returned error message in the screen state.
-private suspend fun detailsScreenLambda8(
+private suspend fun detailsScreenDelete(
     viewModel: DetailsViewModel,
     id: String,
     confirmInventory: suspend (String) -> Boolean,
     deleteError: MutableState<String?>
 ) {
     // The result is stored as-is, so a null result clears any earlier error message.
-    val result = viewModel.deleteRecord(id, confirmInventory)
-    deleteError.value = result
+    deleteError.value = viewModel.deleteRecord(id, confirmInventory)
 }

@@ -26,16 +26,14 @@ internal class MineScreenLogoutConfirmButton(
             }
             composer.startReplaceGroup(640191053)
             val viewModelChanged = composer.changedInstance(viewModel)
-            val model = viewModel
-            val state = showLogoutConfirm
             var rememberedValue = composer.rememberedValue()
             // The click handler is rebuilt only when the view model instance changes or nothing is
             // remembered yet, so onClick stays the same object across recompositions.
             if (viewModelChanged || rememberedValue === Composer.Empty) {
                 // The dialog flag is cleared before logout is called.
                 val confirmLogout: () -> Unit = {
-                    state.value = false
-                    model.logout()
+                    showLogoutConfirm.value = false
+                    viewModel.logout()
                 }
                 rememberedValue = confirmLogout
                 composer.updateRememberedValue(rememberedValue)

@@ -8,13 +8,13 @@ import com.telrobex.bookkeeping.ui.animation.MotionSpec
 /** Re-runs the screen section on recomposition with the captured arguments. */
 class MineScreenRecomposeLambda(
     val session: UserSession?,
-    val firstLabel: String,
-    val secondLabel: String,
+    val versionLabel: String,
+    val updateStatusText: String,
     val navigation: MineNavigation,
-    val firstAction: Function0<Unit>,
-    val secondAction: Function0<Unit>,
+    val onCheckUpdate: Function0<Unit>,
+    val onLogoutRequest: Function0<Unit>,
     val motion: MotionSpec,
-    val thirdLabel: String,
+    val loginCardTestTag: String,
     val changed: Int,
     val defaults: Int,
 ) : Function2<Composer, Int, Any?> {
@@ -24,6 +24,6 @@ class MineScreenRecomposeLambda(
      * defaults, composer and force are passed through unchanged.
      */
     override fun invoke(composer: Composer, force: Int): Any? {
-        return MineScreenKt.recomposeMineScreen(session, firstLabel, secondLabel, navigation, firstAction, secondAction, motion, thirdLabel, changed, defaults, composer, force)
+        return MineScreenKt.recomposeMineScreen(session, versionLabel, updateStatusText, navigation, onCheckUpdate, onLogoutRequest, motion, loginCardTestTag, changed, defaults, composer, force)
     }
 }

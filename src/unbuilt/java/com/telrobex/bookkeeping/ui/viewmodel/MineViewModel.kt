@@ -125,13 +125,12 @@ class MineViewModel @Inject constructor(
                 onOutcome(UpdateDownloadOutcome.Failed("更新地址无效"))
                 return@launch
             }
-            val download = apkDownloader.download(
+            apkDownloader.download(
                 url,
                 info.sizeBytes,
                 info.sha256Hex,
                 onProgress
-            )
-            download.fold(
+            ).fold(
                 onSuccess = { file -> onOutcome(UpdateDownloadOutcome.ReadyToInstall(apkInstaller.install(file))) },
                 onFailure = { error -> onOutcome(UpdateDownloadOutcome.Failed(error.message ?: "下载失败")) }
             )
